@@ -1,0 +1,21 @@
+package com.jaldatra.nebula.fragments;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.jaldatra.nebula.Base3Activity;
+import com.jaldatra.nebula.R;
+
+/**
+ * Only inflates map_site_office_ahmedabad. It keeps no state and sets no listeners.
+ */
+public class MapSiteOfficeAhmedabad extends Base3Activity {
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.map_site_office_ahmedabad, container, false);
+        return view;
+    }
+}
