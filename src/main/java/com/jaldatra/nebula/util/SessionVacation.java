@@ -38,7 +38,12 @@ public class SessionVacation {
     public static final String  PRODUCT_SALE_ID               = "ProductSaleID";
 
     public SessionVacation(Context mcontext){
-        customer_sharedpreferences = mcontext.getSharedPreferences(VACATION_PREFERENCES,
+        this(mcontext, VACATION_PREFERENCES);
+    }
+
+    /** A session kept in the given preferences file. */
+    protected SessionVacation(Context mcontext, String preferences){
+        customer_sharedpreferences = mcontext.getSharedPreferences(preferences,
                 Context.MODE_PRIVATE);
         // The typed setters share this one editor. The methods further down open a fresh editor
         // per call, so their writes never carry pending edits from it.

@@ -1,0 +1,4 @@
+package com.jaldatra.nebula.CustomerBooking.Model;
+
+public class EMIPayment {
+}

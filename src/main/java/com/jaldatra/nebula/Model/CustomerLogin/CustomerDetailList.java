@@ -1,0 +1,48 @@
+package com.jaldatra.nebula.Model.CustomerLogin;
+
+import com.google.gson.annotations.SerializedName;
+
+public class CustomerDetailList {
+    @SerializedName("ArrivalDate")
+    private Long arrivalDate;
+    @SerializedName("Createdate")
+    private Long createdate;
+    @SerializedName("CustomerName")
+    private String customerName;
+    @SerializedName("Gender")
+    private String gender;
+    @SerializedName("IBOID")
+    private String iBOID;
+    @SerializedName("InstallmentAmount")
+    private Double installmentAmount;
+    @SerializedName("ProductSaleID")
+    private Integer productSaleID;
+
+    public Long getArrivalDate() {
+        return arrivalDate;
+    }
+
+    public Long getCreatedate() {
+        return createdate;
+    }
+
+    public String getCustomerName() {
+        return customerName;
+    }
+
+    public String getGender() {
+        return gender;
+    }
+
+    public String getIBOID() {
+        return iBOID;
+    }
+
+    public Double getInstallmentAmount() {
+        return installmentAmount;
+    }
+
+    public Integer getProductSaleID() {
+        return productSaleID;
+    }
+}

@@ -1,0 +1,18 @@
+package com.jaldatra.nebula.Model.IBOLogin;
+
+import com.google.gson.annotations.SerializedName;
+
+public class BonanzaAchieversList {
+    @SerializedName("Leg")
+    private String leg;
+    @SerializedName("MiniBonanzaCount")
+    private String miniBonanzaCount;
+
+    public String getLeg() {
+        return leg;
+    }
+
+    public String getMiniBonanzaCount() {
+        return miniBonanzaCount;
+    }
+}

@@ -1,0 +1,4 @@
+package com.jaldatra.nebula.Model.IBOLogin;
+
+public class PlacementTreeDetails {
+}

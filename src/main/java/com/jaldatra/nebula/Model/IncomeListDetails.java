@@ -1,0 +1,4 @@
+package com.jaldatra.nebula.Model;
+
+public class IncomeListDetails {
+}

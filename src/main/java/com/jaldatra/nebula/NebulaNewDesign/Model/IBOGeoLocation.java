@@ -1,0 +1,4 @@
+package com.jaldatra.nebula.NebulaNewDesign.Model;
+
+public class IBOGeoLocation {
+}
