@@ -12,6 +12,8 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import com.jaldatra.nebula.server.StandInServer;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,7 +23,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start command (README): does the host's part and nothing more. It starts the activity
+ * The start command (README): does the host's part and nothing more. It starts the stand-in
+ * server on loopback, points Config at it, then starts the activity
  * that the manifest names as the launcher, prints the texts on its first screen and writes its
  * picture to target/start.png. Its name keeps it out of the default test run.
  */
@@ -32,6 +35,10 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        StandInServer server = new StandInServer(0);
+        server.start();
+        com.jaldatra.nebula.Config.NEB_API = com.jaldatra.nebula.Config.NEB_VACATION_API =
+                com.jaldatra.nebula.Config.TESTING_API = server.address();
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = Robolectric.buildActivity(Activity.class.getClassLoader()
@@ -46,6 +53,7 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Picture: " + png.getAbsolutePath());
+        server.stop();
     }
 
     private static void print(View view) {
