@@ -40,7 +40,7 @@ public class GetWaiting extends Base2Activity implements View.OnClickListener, V
     TextView waitingDetailTextView, waitingResponseTextView;
     Button getWaitingButton;
     HttpResponse response;
-    String WAITING_API = "http://203.0.113.10:9090/API/WaitingCustomerAPI/CheckStatus";
+    String WAITING_API = Config.NEB_API + "/API/WaitingCustomerAPI/CheckStatus";
     ResponseResult responseResult = new ResponseResult();
     EditText lastNameEditText, mobNoEditText;
     InputMethodManager imm;
