@@ -9,6 +9,8 @@ import android.widget.ListView;
 
 import com.jaldatra.nebula.customer_fragments.Amenities;
 import com.jaldatra.nebula.fragments.Mission;
+import com.jaldatra.nebula.gui.GetWaiting;
+import com.jaldatra.nebula.gui.MapsActivity;
 import com.jaldatra.nebula.gui.ProductDescriptionChennai;
 import com.jaldatra.nebula.gui.ProductDescriptionDwarka;
 import com.jaldatra.nebula.gui.ProductDescriptionHyderabad;
@@ -24,6 +26,8 @@ public class GuestActivity extends Base2Activity {
             ProductDescriptionDwarka.class,
             ProductDescriptionHyderabad.class,
             Amenities.class,
+            MapsActivity.class,
+            GetWaiting.class,
     };
 
     @Override
