@@ -24,6 +24,7 @@ public class GuestActivity extends Base2Activity {
             ProductDescriptionDwarka.class,
             ProductDescriptionHyderabad.class,
             Amenities.class,
+            MarketingActivity.class,
     };
 
     @Override

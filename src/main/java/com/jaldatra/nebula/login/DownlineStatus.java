@@ -291,12 +291,12 @@ public class DownlineStatus extends BaseActivity {
                         mProgressDialog.dismiss();
                         mSwipeRefreshLayout.setRefreshing(false);
                         if (response.code() == 200) {
-                            // Unlike the joining branch, this only fills the shared list. It does
-                            // not set an adapter on downlineListView.
                             if (response.body().getStatusCode() == 0) {
                                 downlineStatusRelativeLayout.setVisibility(View.VISIBLE);
                                 arrayListDownlineStatusDetailsList.clear();
                                 arrayListDownlineStatusDetailsList.addAll(response.body().getData());
+                                downlineStatusBaseAdapter = new DownlineStatusBaseAdapter(DownlineStatus.this, arrayListDownlineStatusDetailsList);
+                                downlineListView.setAdapter(downlineStatusBaseAdapter);
                             } else if (response.body().getStatusCode() == 1) {
                                 noRecordsFound();
                             } else if (response.body().getStatusCode() == -1 || response.body().getStatusCode() == -2) {

@@ -107,6 +107,7 @@ public class ProductListAavaas extends AppCompatActivity implements AsyncRespons
         }
         setActionBar();
         init();
+        showdialogproductlist();
     }
 
     /**

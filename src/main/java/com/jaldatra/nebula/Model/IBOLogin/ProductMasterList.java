@@ -15,6 +15,8 @@ public class ProductMasterList {
     private Integer retailProfit;
     @SerializedName("bVPer")
     private Integer bVPer;
+    @SerializedName("Phase")
+    private String phase;
 
     public Integer getNVBankLoan() {
         return nVBankLoan;
@@ -38,5 +40,9 @@ public class ProductMasterList {
 
     public Integer getbVPer() {
         return bVPer;
+    }
+
+    public String getPhase() {
+        return phase;
     }
 }
