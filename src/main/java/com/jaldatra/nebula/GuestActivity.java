@@ -28,6 +28,7 @@ public class GuestActivity extends Base2Activity {
             Amenities.class,
             MapsActivity.class,
             GetWaiting.class,
+            MarketingActivity.class,
     };
 
     @Override

@@ -34,6 +34,7 @@ public final class StandInServer {
         AuthRoutes.register(this);
         ConfigRoutes.register(this);
         WaitingRoutes.register(this);
+        MemberRoutes.register(this);
     }
 
     public static void main(String[] args) throws InterruptedException {
