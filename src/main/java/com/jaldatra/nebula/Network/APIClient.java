@@ -1,15 +1,12 @@
 package com.jaldatra.nebula.Network;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
 import com.jaldatra.nebula.Config;
 import com.jaldatra.nebula.util.Session;
 
 import java.io.File;
 import java.io.IOException;
-import java.util.concurrent.Executor;
 import java.util.concurrent.TimeUnit;
 
 import okhttp3.Cache;
@@ -54,18 +51,9 @@ public class APIClient {
         }
         builder.addInterceptor(httpLoggingInterceptor);
 
-        // Answers reach the callbacks on the main thread, as Retrofit hands them on a device (it
-        // does so only where it finds the Dalvik VM).
-        final Handler mainThread = new Handler(Looper.getMainLooper());
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .addConverterFactory(GsonConverterFactory.create())
-                .callbackExecutor(new Executor() {
-                    @Override
-                    public void execute(Runnable command) {
-                        mainThread.post(command);
-                    }
-                })
                 .client(builder.build())
                 .build();
     }
