@@ -9,6 +9,14 @@ import android.widget.ListView;
 
 import com.jaldatra.nebula.customer_fragments.Amenities;
 import com.jaldatra.nebula.fragments.Mission;
+import com.jaldatra.nebula.gui.CompanyEvents;
+import com.jaldatra.nebula.gui.CompanyVideos;
+import com.jaldatra.nebula.gui.Downloads;
+import com.jaldatra.nebula.gui.EDocuments;
+import com.jaldatra.nebula.gui.Newsletters;
+import com.jaldatra.nebula.gui.Notifications;
+import com.jaldatra.nebula.gui.Products;
+import com.jaldatra.nebula.gui.ViewSiteProgress;
 import com.jaldatra.nebula.gui.ProductDescriptionChennai;
 import com.jaldatra.nebula.gui.ProductDescriptionDwarka;
 import com.jaldatra.nebula.gui.ProductDescriptionHyderabad;
@@ -24,6 +32,14 @@ public class GuestActivity extends Base2Activity {
             ProductDescriptionDwarka.class,
             ProductDescriptionHyderabad.class,
             Amenities.class,
+            CompanyEvents.class,
+            ViewSiteProgress.class,
+            CompanyVideos.class,
+            EDocuments.class,
+            Newsletters.class,
+            Products.class,
+            Notifications.class,
+            Downloads.class,
     };
 
     @Override

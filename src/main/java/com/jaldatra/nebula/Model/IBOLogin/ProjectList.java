@@ -3,6 +3,8 @@ package com.jaldatra.nebula.Model.IBOLogin;
 import com.google.gson.annotations.SerializedName;
 
 public class ProjectList {
+    @SerializedName("ProjectId")
+    private int projectId;
     @SerializedName("ProjectIcon")
     private String projectIcon;
     @SerializedName("ProjectName")
@@ -14,5 +16,9 @@ public class ProjectList {
 
     public String getProjectName() {
         return projectName;
+    }
+
+    public int getProjectId() {
+        return projectId;
     }
 }

@@ -3,6 +3,12 @@ package com.jaldatra.nebula.Model.IBOLogin;
 import com.google.gson.annotations.SerializedName;
 
 public class RateChartList {
+    @SerializedName("RateChartId")
+    private String rateChartId;
+    @SerializedName("RateChartName")
+    private String rateChartName;
+    @SerializedName("RateChartPath")
+    private String rateChartPath;
     @SerializedName("ProjectName")
     private String projectName;
     @SerializedName("ProjectThumbnail")
@@ -14,5 +20,17 @@ public class RateChartList {
 
     public String getProjectThumbnail() {
         return projectThumbnail;
+    }
+
+    public String getRateChartId() {
+        return rateChartId;
+    }
+
+    public String getRateChartName() {
+        return rateChartName;
+    }
+
+    public String getRateChartPath() {
+        return rateChartPath;
     }
 }
