@@ -11,6 +11,14 @@ import com.jaldatra.nebula.customer_fragments.Amenities;
 import com.jaldatra.nebula.fragments.Mission;
 import com.jaldatra.nebula.gui.GetWaiting;
 import com.jaldatra.nebula.gui.MapsActivity;
+import com.jaldatra.nebula.gui.CompanyEvents;
+import com.jaldatra.nebula.gui.CompanyVideos;
+import com.jaldatra.nebula.gui.Downloads;
+import com.jaldatra.nebula.gui.EDocuments;
+import com.jaldatra.nebula.gui.Newsletters;
+import com.jaldatra.nebula.gui.Notifications;
+import com.jaldatra.nebula.gui.Products;
+import com.jaldatra.nebula.gui.ViewSiteProgress;
 import com.jaldatra.nebula.gui.ProductDescriptionChennai;
 import com.jaldatra.nebula.gui.ProductDescriptionDwarka;
 import com.jaldatra.nebula.gui.ProductDescriptionHyderabad;
@@ -29,6 +37,14 @@ public class GuestActivity extends Base2Activity {
             MapsActivity.class,
             GetWaiting.class,
             MarketingActivity.class,
+            CompanyEvents.class,
+            ViewSiteProgress.class,
+            CompanyVideos.class,
+            EDocuments.class,
+            Newsletters.class,
+            Products.class,
+            Notifications.class,
+            Downloads.class,
     };
 
     @Override

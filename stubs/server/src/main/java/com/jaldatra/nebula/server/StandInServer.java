@@ -35,6 +35,7 @@ public final class StandInServer {
         ConfigRoutes.register(this);
         WaitingRoutes.register(this);
         MemberRoutes.register(this);
+        ContentRoutes.register(this);
     }
 
     public static void main(String[] args) throws InterruptedException {
