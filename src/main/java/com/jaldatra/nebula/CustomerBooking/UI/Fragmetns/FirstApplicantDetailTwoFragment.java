@@ -20,9 +20,9 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.jaldatra.nebula.CustomerBooking.Interface.CropSelection;
+import com.jaldatra.nebula.NebulaNewDesign.Interface.CropSelection;
 import com.jaldatra.nebula.CustomerBooking.UI.Activity.CustomerBookingActivity;
-import com.jaldatra.nebula.CustomerBooking.Utils.Log;
+import com.jaldatra.nebula.NebulaNewDesign.Utils.Log;
 import com.jaldatra.nebula.NebulaNewDesign.Model.IndianStateCityDetails;
 import com.jaldatra.nebula.NebulaNewDesign.Utils.AppUtils;
 import com.jaldatra.nebula.R;

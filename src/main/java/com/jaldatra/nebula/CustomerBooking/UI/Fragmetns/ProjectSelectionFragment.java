@@ -23,7 +23,7 @@ import com.jaldatra.nebula.CustomerBooking.Model.Residentialstatus;
 import com.jaldatra.nebula.CustomerBooking.Model.UnitType;
 import com.jaldatra.nebula.CustomerBooking.UI.Activity.CustomerBookingActivity;
 import com.jaldatra.nebula.CustomerBooking.Utils.AppUtils;
-import com.jaldatra.nebula.CustomerBooking.Utils.Log;
+import com.jaldatra.nebula.NebulaNewDesign.Utils.Log;
 import com.jaldatra.nebula.Network.APIClientCustomerBooking;
 import com.jaldatra.nebula.Network.APIInterface;
 import com.jaldatra.nebula.R;

@@ -46,7 +46,7 @@ import com.google.android.gms.vision.text.TextBlock;
 import com.google.android.gms.vision.text.TextRecognizer;
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
-import com.jaldatra.nebula.CustomerBooking.Interface.CropSelection;
+import com.jaldatra.nebula.NebulaNewDesign.Interface.CropSelection;
 import com.jaldatra.nebula.CustomerBooking.Model.ApplicantInfo;
 import com.jaldatra.nebula.CustomerBooking.Model.ProjectUnit;
 import com.jaldatra.nebula.CustomerBooking.UI.Activity.CustomerBookingActivity;
@@ -140,7 +140,7 @@ public class UploadDocumentFragment extends Fragment implements BaseToggleSwitch
      */
     private Pattern patternPanCard = Pattern.compile("[A-Z]{5}[0-9]{4}[A-Z]{1}");
     private Pattern patternAadhaar = Pattern.compile("[0-9]{4}[ ]{1}[0-9]{4}[ ]{1}[0-9]{4}");
-    private Pattern patternPassport = Pattern.compile("[A-Z]{5}[0-9]{4}[A-Z]{1}");
+    private Pattern patternPassport = Pattern.compile("[A-Z]{2}[0-9]{7}");
     private Pattern patternDriving = Pattern.compile("[A-Z]{2} [0-9]{2} [A-Z]{2} [0-9]{4}");
 
     private final String TAG = getClass().getSimpleName();
