@@ -21,6 +21,12 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public abstract class ServerTest {
 
+    static {
+        // The host plays an Android device: Retrofit hands answers to the main thread only
+        // where it finds the Dalvik VM.
+        System.setProperty("java.vm.name", "Dalvik");
+    }
+
     protected StandInServer server;
 
     @Before

@@ -12,33 +12,24 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import com.jaldatra.nebula.server.StandInServer;
-
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 /**
- * The start command (README): does the host's part and nothing more. It starts the stand-in
- * server on loopback, points Config at it, then starts the activity
+ * The start command (README): does the host's part and nothing more. With the stand-in server
+ * running on loopback (ServerTest), it starts the activity
  * that the manifest names as the launcher, prints the texts on its first screen and writes its
  * picture to target/start.png. Its name keeps it out of the default test run.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
-public class StartApp {
+public class StartApp extends ServerTest {
 
     @Test
     public void start() throws Exception {
-        StandInServer server = new StandInServer(0);
-        server.start();
-        com.jaldatra.nebula.Config.NEB_API = com.jaldatra.nebula.Config.NEB_VACATION_API =
-                com.jaldatra.nebula.Config.TESTING_API = server.address();
         Context context = RuntimeEnvironment.getApplication();
         Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Activity activity = Robolectric.buildActivity(Activity.class.getClassLoader()
@@ -53,7 +44,6 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("Picture: " + png.getAbsolutePath());
-        server.stop();
     }
 
     private static void print(View view) {
