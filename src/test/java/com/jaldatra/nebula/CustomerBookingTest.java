@@ -14,7 +14,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -29,7 +28,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.jaldatra.nebula.CustomerBooking.Model.SubmitRequestJSON;
 import com.jaldatra.nebula.CustomerBooking.UI.Activity.CustomerBookingActivity;
 import com.jaldatra.nebula.CustomerBooking.UI.Fragmetns.FirstApplicantDetailOneFragment;
@@ -165,8 +163,8 @@ public class CustomerBookingTest extends ServerTest {
 
     private void submitDeclared() {
         click(R.id.btnSubmit);
-        ViewGroup buttons = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
-        ViewGroup row = (ViewGroup) ((ViewGroup) buttons).getChildAt(buttons.getChildCount() - 1);
+        ViewGroup dialog = (ViewGroup) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ViewGroup row = (ViewGroup) dialog.getChildAt(dialog.getChildCount() - 1);
         for (int i = 0; i < row.getChildCount(); i++) {
             if (((Button) row.getChildAt(i)).getText().toString().equals("Submit Request")) {
                 row.getChildAt(i).performClick();
@@ -289,7 +287,13 @@ public class CustomerBookingTest extends ServerTest {
         fillSecond("Neha", "9876500000");
         CustomerBookingActivity.viewPager.setCurrentItem(5);
         waitFor(() -> true);
+        // without the camera and storage the picker waits for them to be granted
+        click(R.id.imgFirstApplicantPhoto);
+        assertEquals(1, shadowOf(activity).getLastRequestedPermission().requestCode);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
+        activity.onRequestPermissionsResult(1, new String[]{Manifest.permission.CAMERA}, new int[]{android.content.pm.PackageManager.PERMISSION_GRANTED});
+        waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("TedBottomPicker") != null);
+        ((android.support.v4.app.DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("TedBottomPicker")).dismiss();
 
         // first applicant: photo from the camera, cropped by the host to a square
         ImageView photo = activity.findViewById(R.id.imgFirstApplicantPhoto);
