@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.jaldatra.nebula.CustomerBooking.UI.Activity.CustomerBookingActivity;
 import com.jaldatra.nebula.customer_fragments.Amenities;
 import com.jaldatra.nebula.fragments.Mission;
 import com.jaldatra.nebula.gui.GetWaiting;
@@ -45,6 +46,7 @@ public class GuestActivity extends Base2Activity {
             Products.class,
             Notifications.class,
             Downloads.class,
+            CustomerBookingActivity.class,
     };
 
     @Override
