@@ -16,4 +16,7 @@ public class Config {
     public static String NEB_API = SERVER;
     public static String NEB_VACATION_API = SERVER;
     public static String TESTING_API = SERVER;
+
+    /** The logged-in holiday customer's login id while their details are loaded, else "". */
+    public static String CUSTOMER_LOGIN_ID = "";
 }

@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
+import com.jaldatra.nebula.NebulaNewDesign.UI.Thailand.Activity.HolidayListActivity;
 import com.jaldatra.nebula.customer_fragments.Amenities;
 import com.jaldatra.nebula.fragments.Mission;
 import com.jaldatra.nebula.gui.ProductDescriptionChennai;
@@ -24,6 +25,7 @@ public class GuestActivity extends Base2Activity {
             ProductDescriptionDwarka.class,
             ProductDescriptionHyderabad.class,
             Amenities.class,
+            HolidayListActivity.class,
     };
 
     @Override

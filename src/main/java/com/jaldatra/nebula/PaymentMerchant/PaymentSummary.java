@@ -52,7 +52,7 @@ public class PaymentSummary {
 
     @SerializedName("bank_ref_no")
     @Expose
-    private Object bankRefNo;
+    private String bankRefNo;
 
     @SerializedName("order_status")
     @Expose
@@ -88,7 +88,7 @@ public class PaymentSummary {
 
     @SerializedName("billing_name")
     @Expose
-    private Object billingName;
+    private String billingName;
 
     @SerializedName("billing_address")
     @Expose
@@ -112,7 +112,7 @@ public class PaymentSummary {
 
     @SerializedName("billing_tel")
     @Expose
-    private Object billingTel;
+    private String billingTel;
 
     @SerializedName("billing_email")
     @Expose
@@ -251,11 +251,11 @@ public class PaymentSummary {
         this.trackingId = trackingId;
     }
 
-    public Object getBankRefNo() {
+    public String getBankRefNo() {
         return bankRefNo;
     }
 
-    public void setBankRefNo(Object bankRefNo) {
+    public void setBankRefNo(String bankRefNo) {
         this.bankRefNo = bankRefNo;
     }
 
@@ -327,11 +327,11 @@ public class PaymentSummary {
         this.amount = amount;
     }
 
-    public Object getBillingName() {
+    public String getBillingName() {
         return billingName;
     }
 
-    public void setBillingName(Object billingName) {
+    public void setBillingName(String billingName) {
         this.billingName = billingName;
     }
 
@@ -375,11 +375,11 @@ public class PaymentSummary {
         this.billingCountry = billingCountry;
     }
 
-    public Object getBillingTel() {
+    public String getBillingTel() {
         return billingTel;
     }
 
-    public void setBillingTel(Object billingTel) {
+    public void setBillingTel(String billingTel) {
         this.billingTel = billingTel;
     }
 

@@ -38,6 +38,10 @@ public class HolidayCustomerDetails {
         return arrivalDate;
     }
 
+    public void setArrivalDate(Long arrivalDate) {
+        this.arrivalDate = arrivalDate;
+    }
+
     public String getCity() {
         return city;
     }

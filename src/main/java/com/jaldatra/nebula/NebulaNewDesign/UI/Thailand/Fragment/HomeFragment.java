@@ -201,7 +201,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
         // Logged-out users get a tooltip pointing at the login button.
         if (!new SessionVacation(getActivity()).getCustomerLogin()) {
             LoginDialog();
-        } else {
+        }
             adapterToCurrency = new ArrayAdapter<CharSequence>(getActivity(), R.layout.spinner_item, arrayToCurrency) {
                 @Override
                 public View getView(int position, View convertView, ViewGroup parent) {
@@ -217,7 +217,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
                     return v;
                 }
             };
-        }
         spinnerTo.setAdapter(adapterToCurrency);
         // To starts one position after From, so the initial pair differs.
         spinnerTo.setSelection(1);
