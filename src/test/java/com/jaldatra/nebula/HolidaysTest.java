@@ -15,7 +15,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -352,12 +351,9 @@ public class HolidaysTest extends ServerTest {
         throw new AssertionError(item);
     }
 
+    /** Waits until the converter's result line reads `label`. */
     private static void waitForLabel(AppCompatActivity home, String label) {
-        try {
-            waitFor(() -> label.equals(text(home, R.id.txtDisplayToCurrencyLabel)));
-        } catch (AssertionError e) {
-            throw new AssertionError(text(home, R.id.txtDisplayFromCurrencyLabel) + "|" + text(home, R.id.txtDisplayToCurrencyLabel) + "|" + ((Spinner) home.findViewById(R.id.spinnerFrom)).getSelectedItem() + "|" + ((Spinner) home.findViewById(R.id.spinnerTo)).getSelectedItem());
-        }
+        waitFor(() -> label.equals(text(home, R.id.txtDisplayToCurrencyLabel)));
     }
 
     /** The view of day page index (the pager keeps its pages as tagged fragments). */
