@@ -49,4 +49,6 @@ public class Config {
 
     /** Amounts in rupees. */
     public static NumberFormat formatter = NumberFormat.getCurrencyInstance(new Locale("en", "IN"));
+    /** The logged-in holiday customer's login id while their details are loaded, else "". */
+    public static String CUSTOMER_LOGIN_ID = "";
 }

@@ -8,6 +8,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 import com.jaldatra.nebula.CustomerBooking.UI.Activity.CustomerBookingActivity;
+import com.jaldatra.nebula.NebulaNewDesign.UI.Thailand.Activity.HolidayListActivity;
 import com.jaldatra.nebula.customer_fragments.Amenities;
 import com.jaldatra.nebula.fragments.Mission;
 import com.jaldatra.nebula.gui.GetWaiting;
@@ -47,6 +48,7 @@ public class GuestActivity extends Base2Activity {
             Notifications.class,
             Downloads.class,
             CustomerBookingActivity.class,
+            HolidayListActivity.class,
     };
 
     @Override

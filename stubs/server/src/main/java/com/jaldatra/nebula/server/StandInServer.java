@@ -37,6 +37,7 @@ public final class StandInServer {
         MemberRoutes.register(this);
         ContentRoutes.register(this);
         BookingRoutes.register(this);
+        HolidayRoutes.register(this);
     }
 
     public static void main(String[] args) throws InterruptedException {
