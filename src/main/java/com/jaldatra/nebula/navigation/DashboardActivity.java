@@ -10,10 +10,16 @@ import android.widget.ListView;
 import com.jaldatra.nebula.BaseActivity;
 import com.jaldatra.nebula.R;
 import com.jaldatra.nebula.login.MyIncome;
+import com.jaldatra.nebula.login.MyNewJoinees;
+import com.jaldatra.nebula.login.MyPurchases;
+import com.jaldatra.nebula.login.MySales;
+import com.jaldatra.nebula.login.PlacementTree;
 import com.jaldatra.nebula.login.ProductListAavaas;
 import com.jaldatra.nebula.login.PromotionDetailsDashboard;
 import com.jaldatra.nebula.login.RankAndVolumes;
+import com.jaldatra.nebula.login.SponsorTree;
 import com.jaldatra.nebula.login.VacationBooster;
+import com.jaldatra.nebula.login.VacationLegs;
 import com.jaldatra.nebula.login.VacationStatistics;
 
 /**
@@ -29,6 +35,12 @@ public class DashboardActivity extends BaseActivity {
             VacationStatistics.class,
             ProductListAavaas.class,
             PromotionDetailsDashboard.class,
+            PlacementTree.class,
+            SponsorTree.class,
+            MyNewJoinees.class,
+            VacationLegs.class,
+            MySales.class,
+            MyPurchases.class,
     };
 
     /** The project whose units the Aavaas screen shows (its "ProjectId" extra). */

@@ -295,29 +295,29 @@ final class MemberRoutes {
 
     // ---- helpers
 
-    private static List<JsonObject> sponsored(StandInServer s, String memberId) {
+    static List<JsonObject> sponsored(StandInServer s, String memberId) {
         return s.store().where("Members", "SponsorID", memberId);
     }
 
     /** The member's own volume ("BV" or "NV") over their sales. */
-    private static double own(StandInServer s, String memberId, String volume) {
+    static double own(StandInServer s, String memberId, String volume) {
         double sum = 0;
         for (JsonObject sale : s.store().where("MemberSales", "MemberID", memberId)) sum += sale.get(volume).getAsDouble();
         return sum;
     }
 
     /** The member's own volume and that of their whole downline. */
-    private static double group(StandInServer s, String memberId, String volume) {
+    static double group(StandInServer s, String memberId, String volume) {
         double sum = own(s, memberId, volume);
         for (JsonObject m : sponsored(s, memberId)) sum += group(s, id(m), volume);
         return sum;
     }
 
-    private static String id(JsonObject member) {
+    static String id(JsonObject member) {
         return member.get("MemberID").getAsString();
     }
 
-    private static String name(JsonObject member) {
+    static String name(JsonObject member) {
         return member.get("FirstName").getAsString() + " " + member.get("LastName").getAsString();
     }
 
@@ -327,11 +327,11 @@ final class MemberRoutes {
     }
 
     /** yyyy-MM-dd as seconds since 1970 (GMT), as the app's models carry dates. */
-    private static long seconds(String date) {
+    static long seconds(String date) {
         return LocalDateTime.parse(date.length() == 10 ? date + "T00:00:00" : date).toEpochSecond(ZoneOffset.UTC);
     }
 
-    private static Reply unauthorized() {
+    static Reply unauthorized() {
         JsonObject o = new JsonObject();
         o.addProperty("Message", "Authorization has been denied for this request.");
         return Reply.http(401, o);

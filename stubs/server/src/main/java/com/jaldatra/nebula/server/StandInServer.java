@@ -36,6 +36,7 @@ public final class StandInServer {
         WaitingRoutes.register(this);
         MemberRoutes.register(this);
         ContentRoutes.register(this);
+        DownlineRoutes.register(this);
     }
 
     public static void main(String[] args) throws InterruptedException {
