@@ -70,7 +70,7 @@ public abstract class DownlineTree extends BaseActivity {
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                // The rule of util.PaginationScrollListener, which serves lists of cards only.
+                // The rule of util.PaginationScrollListener, which serves RecyclerViews only.
                 if (!isLoading && !isLastPage && firstVisibleItem >= 0 && totalItemCount > 0
                         && visibleItemCount + firstVisibleItem >= totalItemCount) {
                     loadPage(pageIndex + 1);

@@ -29,7 +29,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * The member's main and weaker legs (the largest two by volume) with their holiday sales; a leg's
+ * The member's main and weaker legs (the two with the largest group NV) with their holiday sales; a leg's
  * tap lists the members who sold and their bookings, and "other legs" those of the remaining legs.
  */
 public class VacationLegs extends BaseActivity implements View.OnClickListener {
