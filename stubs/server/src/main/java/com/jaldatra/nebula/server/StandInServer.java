@@ -38,6 +38,7 @@ public final class StandInServer {
         ContentRoutes.register(this);
         BookingRoutes.register(this);
         HolidayRoutes.register(this);
+        DownlineRoutes.register(this);
     }
 
     public static void main(String[] args) throws InterruptedException {
