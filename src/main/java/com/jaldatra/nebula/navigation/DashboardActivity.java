@@ -9,11 +9,21 @@ import android.widget.ListView;
 
 import com.jaldatra.nebula.BaseActivity;
 import com.jaldatra.nebula.R;
+import com.jaldatra.nebula.login.BonanzaAchievers;
+import com.jaldatra.nebula.login.BoosterIncome;
+import com.jaldatra.nebula.login.CarProgramIncome;
+import com.jaldatra.nebula.login.HolidayAchiever;
+import com.jaldatra.nebula.login.MiniBonanzaAchievers;
 import com.jaldatra.nebula.login.MyIncome;
 import com.jaldatra.nebula.login.ProductListAavaas;
 import com.jaldatra.nebula.login.PromotionDetailsDashboard;
 import com.jaldatra.nebula.login.RankAndVolumes;
+import com.jaldatra.nebula.login.RetailIncome;
+import com.jaldatra.nebula.login.StarClubIncome;
+import com.jaldatra.nebula.login.ThreeStarClubIncome;
 import com.jaldatra.nebula.login.VacationBooster;
+import com.jaldatra.nebula.login.VacationDownlineSales;
+import com.jaldatra.nebula.login.VacationSVIncome;
 import com.jaldatra.nebula.login.VacationStatistics;
 
 /**
@@ -29,6 +39,16 @@ public class DashboardActivity extends BaseActivity {
             VacationStatistics.class,
             ProductListAavaas.class,
             PromotionDetailsDashboard.class,
+            StarClubIncome.class,
+            ThreeStarClubIncome.class,
+            RetailIncome.class,
+            BoosterIncome.class,
+            CarProgramIncome.class,
+            VacationSVIncome.class,
+            VacationDownlineSales.class,
+            BonanzaAchievers.class,
+            MiniBonanzaAchievers.class,
+            HolidayAchiever.class,
     };
 
     /** The project whose units the Aavaas screen shows (its "ProjectId" extra). */

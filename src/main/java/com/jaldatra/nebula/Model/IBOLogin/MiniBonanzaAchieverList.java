@@ -7,6 +7,8 @@ public class MiniBonanzaAchieverList {
     private String achievers;
     @SerializedName("Leg")
     private String leg;
+    @SerializedName("LegIBOKeyId")
+    private String legIBOKeyId;
 
     public String getAchievers() {
         return achievers;
@@ -14,5 +16,9 @@ public class MiniBonanzaAchieverList {
 
     public String getLeg() {
         return leg;
+    }
+
+    public String getLegIBOKeyId() {
+        return legIBOKeyId;
     }
 }

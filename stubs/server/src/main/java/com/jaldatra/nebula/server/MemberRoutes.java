@@ -62,11 +62,11 @@ final class MemberRoutes {
         return Reply.ok(plain(total) + "," + date + "," + plain(lastAmount));
     }
 
-    /** Without IncomeId: the payouts of the member the token names, newest first; IncomeId 14: the booster sales. */
+    /** Without IncomeId: the payouts of the member the token names, newest first; IncomeId 14: the booster sales; others: IncomeRoutes. */
     private static Reply myIncome(StandInServer s, Request r) {
         String incomeId = r.param("IncomeId");
         if (VACATION_BOOSTER.equals(incomeId)) return boosterSales(s, r.param("MemberID"));
-        if (incomeId != null) return Reply.refuse("No records found");
+        if (incomeId != null) return IncomeRoutes.myIncome(s, r);
         String memberId = s.tokens().subject(Tokens.IBO, r.token());
         if (memberId == null) return unauthorized();
         List<JsonObject> rows = new ArrayList<>(s.store().where("MemberIncome", "MemberID", memberId));
@@ -96,7 +96,7 @@ final class MemberRoutes {
         return Reply.ok(out);
     }
 
-    private static List<JsonObject> paidHolidaySales(StandInServer s, String memberId) {
+    static List<JsonObject> paidHolidaySales(StandInServer s, String memberId) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject sale : s.store().where("MemberHolidaySales", "MemberID", memberId)) {
             if (!sale.get("PaymentDate").isJsonNull()) out.add(sale);
@@ -295,7 +295,7 @@ final class MemberRoutes {
 
     // ---- helpers
 
-    private static List<JsonObject> sponsored(StandInServer s, String memberId) {
+    static List<JsonObject> sponsored(StandInServer s, String memberId) {
         return s.store().where("Members", "SponsorID", memberId);
     }
 
@@ -307,17 +307,17 @@ final class MemberRoutes {
     }
 
     /** The member's own volume and that of their whole downline. */
-    private static double group(StandInServer s, String memberId, String volume) {
+    static double group(StandInServer s, String memberId, String volume) {
         double sum = own(s, memberId, volume);
         for (JsonObject m : sponsored(s, memberId)) sum += group(s, id(m), volume);
         return sum;
     }
 
-    private static String id(JsonObject member) {
+    static String id(JsonObject member) {
         return member.get("MemberID").getAsString();
     }
 
-    private static String name(JsonObject member) {
+    static String name(JsonObject member) {
         return member.get("FirstName").getAsString() + " " + member.get("LastName").getAsString();
     }
 
@@ -327,11 +327,11 @@ final class MemberRoutes {
     }
 
     /** yyyy-MM-dd as seconds since 1970 (GMT), as the app's models carry dates. */
-    private static long seconds(String date) {
+    static long seconds(String date) {
         return LocalDateTime.parse(date.length() == 10 ? date + "T00:00:00" : date).toEpochSecond(ZoneOffset.UTC);
     }
 
-    private static Reply unauthorized() {
+    static Reply unauthorized() {
         JsonObject o = new JsonObject();
         o.addProperty("Message", "Authorization has been denied for this request.");
         return Reply.http(401, o);

@@ -35,6 +35,7 @@ public final class StandInServer {
         ConfigRoutes.register(this);
         WaitingRoutes.register(this);
         MemberRoutes.register(this);
+        IncomeRoutes.register(this);
         ContentRoutes.register(this);
     }
 
