@@ -9,6 +9,11 @@ import android.widget.ListView;
 
 import com.jaldatra.nebula.BaseActivity;
 import com.jaldatra.nebula.R;
+import com.jaldatra.nebula.login.BonanzaAchievers;
+import com.jaldatra.nebula.login.BoosterIncome;
+import com.jaldatra.nebula.login.CarProgramIncome;
+import com.jaldatra.nebula.login.HolidayAchiever;
+import com.jaldatra.nebula.login.MiniBonanzaAchievers;
 import com.jaldatra.nebula.login.MyIncome;
 import com.jaldatra.nebula.login.MyNewJoinees;
 import com.jaldatra.nebula.login.MyPurchases;
@@ -20,6 +25,11 @@ import com.jaldatra.nebula.login.RankAndVolumes;
 import com.jaldatra.nebula.login.SponsorTree;
 import com.jaldatra.nebula.login.VacationBooster;
 import com.jaldatra.nebula.login.VacationLegs;
+import com.jaldatra.nebula.login.RetailIncome;
+import com.jaldatra.nebula.login.StarClubIncome;
+import com.jaldatra.nebula.login.ThreeStarClubIncome;
+import com.jaldatra.nebula.login.VacationDownlineSales;
+import com.jaldatra.nebula.login.VacationSVIncome;
 import com.jaldatra.nebula.login.VacationStatistics;
 
 /**
@@ -41,6 +51,16 @@ public class DashboardActivity extends BaseActivity {
             VacationLegs.class,
             MySales.class,
             MyPurchases.class,
+            StarClubIncome.class,
+            ThreeStarClubIncome.class,
+            RetailIncome.class,
+            BoosterIncome.class,
+            CarProgramIncome.class,
+            VacationSVIncome.class,
+            VacationDownlineSales.class,
+            BonanzaAchievers.class,
+            MiniBonanzaAchievers.class,
+            HolidayAchiever.class,
     };
 
     /** The project whose units the Aavaas screen shows (its "ProjectId" extra). */

@@ -62,11 +62,11 @@ final class MemberRoutes {
         return Reply.ok(plain(total) + "," + date + "," + plain(lastAmount));
     }
 
-    /** Without IncomeId: the payouts of the member the token names, newest first; IncomeId 14: the booster sales. */
+    /** Without IncomeId: the payouts of the member the token names, newest first; IncomeId 14: the booster sales; others: IncomeRoutes. */
     private static Reply myIncome(StandInServer s, Request r) {
         String incomeId = r.param("IncomeId");
         if (VACATION_BOOSTER.equals(incomeId)) return boosterSales(s, r.param("MemberID"));
-        if (incomeId != null) return Reply.refuse("No records found");
+        if (incomeId != null) return IncomeRoutes.myIncome(s, r);
         String memberId = s.tokens().subject(Tokens.IBO, r.token());
         if (memberId == null) return unauthorized();
         List<JsonObject> rows = new ArrayList<>(s.store().where("MemberIncome", "MemberID", memberId));
@@ -96,7 +96,7 @@ final class MemberRoutes {
         return Reply.ok(out);
     }
 
-    private static List<JsonObject> paidHolidaySales(StandInServer s, String memberId) {
+    static List<JsonObject> paidHolidaySales(StandInServer s, String memberId) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject sale : s.store().where("MemberHolidaySales", "MemberID", memberId)) {
             if (!sale.get("PaymentDate").isJsonNull()) out.add(sale);
