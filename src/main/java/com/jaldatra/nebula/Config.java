@@ -51,4 +51,11 @@ public class Config {
     public static NumberFormat formatter = NumberFormat.getCurrencyInstance(new Locale("en", "IN"));
     /** The logged-in holiday customer's login id while their details are loaded, else "". */
     public static String CUSTOMER_LOGIN_ID = "";
+
+    /** Set once a push notification has come in (firebase/MyFirebaseMessagingService). */
+    public static boolean NOTIFICATIONS;
+    /** Request code of the next notification's tap; advanced as notifications are posted. */
+    public static int NOTIFICATION_COUNT;
+    /** The last push's "message", "Redirect" and "icon" (picture URL). */
+    public static String title, content, imageUrl;
 }

@@ -210,7 +210,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             Log.d(TAG, "Redirect Thailand: " + redirect);
             // The target activity is resolved by name at run time. If no class by this name loads,
             // sendNotification3 prints the ClassNotFoundException and posts nothing.
-            sendNotification3(messageBody, imageUrl, "com.jaldatra.nebula.NebulaNewDesign.UI.Activity.NavigationActivity");
+            sendNotification3(messageBody, imageUrl, "com.jaldatra.nebula.NebulaNewDesign.UI.Thailand.Activity.NavigationActivity");
         } else if (redirect.equals("DATE_SELECTION_DEADLINE") || redirect == "DATE_SELECTION_DEADLINE") {
             // The redirect value itself is handed on as titleMessage and decides which fragment
             // name goes into the intent.
@@ -409,8 +409,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
         // The request code keeps PendingIntents apart. Two with the same code and the same target
         // activity share one PendingIntent, and FLAG_UPDATE_CURRENT replaces its extras with the
-        // newest ones, so an earlier notification would open with the later project's data. In
-        // this method the counter is advanced only in the text-only branch below.
+        // newest ones, so an earlier notification would open with the later project's data. Both
+        // branches below advance the counter.
         final PendingIntent pendingIntent = PendingIntent.getActivity(this, Config.NOTIFICATION_COUNT,
                 intent, PendingIntent.FLAG_UPDATE_CURRENT);
 
@@ -460,6 +460,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // gets its own slot instead of replacing the last one. For example, a clock of
             // 0x1_0000_0005 ms casts to 5. Two posts in the same millisecond share an ID, and the
             // second replaces the first. The value may be negative.
+            Config.NOTIFICATION_COUNT++;
             notificationManager.notify((int) System.currentTimeMillis() /* ID of notification */, mBuilder.build());
             Log.i("INFO", "NOTIFICATION_COUNT : " + Config.NOTIFICATION_COUNT);
 

@@ -135,7 +135,7 @@ public class NavigationActivity extends AppCompatActivity
         updateLoginLogout();
 
         if (getIntent().getExtras() != null) {
-            intentFragment = getIntent().getExtras().getString("frgToLoad");
+            intentFragment = getIntent().getExtras().getString("frgToLoad", "HomeFragment");
         } else {
             intentFragment = "HomeFragment";
         }
