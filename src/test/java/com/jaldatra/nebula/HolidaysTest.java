@@ -63,6 +63,13 @@ public class HolidaysTest extends ServerTest {
         assertEquals("2 Nights", text(card, R.id.txtCityTwoStayTime));
 
         SliderLayout slider = home.findViewById(R.id.sliderShowcase);
+        waitFor(() -> {
+            try {
+                return slider.getCurrentSlider() != null; // the ads have arrived
+            } catch (RuntimeException noSlidesYet) {
+                return false;
+            }
+        });
         idleFor(900);
         assertEquals(View.VISIBLE, slider.getVisibility());
         assertEquals("Early-bird offer on Thailand holidays", slider.getCurrentSlider().getDescription());
