@@ -256,7 +256,9 @@ public class HolidaysTest extends ServerTest {
 
     @Test
     public void noDestinationsShowsNoRecordsWithoutRetry() {
-        server.store().table("HolidayProjects").remove(0);
+        while (server.store().table("HolidayProjects").size() > 0) {
+            server.store().table("HolidayProjects").remove(0);
+        }
         HolidayListActivity list = GuestActivityTest.open("Holidays", HolidayListActivity.class);
         waitFor(() -> list.findViewById(R.id.llEmpty).getVisibility() == View.VISIBLE);
         assertEquals("No records found", text(list, R.id.txtErrorTitle));
@@ -286,7 +288,7 @@ public class HolidaysTest extends ServerTest {
     private static NavigationActivity openThailand() {
         HolidayListActivity list = GuestActivityTest.open("Holidays", HolidayListActivity.class);
         RecyclerView cards = list.findViewById(R.id.rv_holiday_list);
-        waitFor(() -> cards.getAdapter() != null && cards.getChildCount() == 1);
+        waitFor(() -> cards.getAdapter() != null && cards.getChildCount() == 2);
         cards.getChildAt(0).performClick();
         return start(list, NavigationActivity.class);
     }

@@ -3,6 +3,8 @@ package com.jaldatra.nebula.Model.CustomerLogin;
 import com.google.gson.annotations.SerializedName;
 
 public class CustomerDetailList {
+    @SerializedName("Address")
+    private String address;
     @SerializedName("ArrivalDate")
     private Long arrivalDate;
     @SerializedName("Createdate")
@@ -15,8 +17,14 @@ public class CustomerDetailList {
     private String iBOID;
     @SerializedName("InstallmentAmount")
     private Double installmentAmount;
+    @SerializedName("ProductName")
+    private String productName;
     @SerializedName("ProductSaleID")
     private Integer productSaleID;
+
+    public String getAddress() {
+        return address;
+    }
 
     public Long getArrivalDate() {
         return arrivalDate;
@@ -40,6 +48,10 @@ public class CustomerDetailList {
 
     public Double getInstallmentAmount() {
         return installmentAmount;
+    }
+
+    public String getProductName() {
+        return productName;
     }
 
     public Integer getProductSaleID() {

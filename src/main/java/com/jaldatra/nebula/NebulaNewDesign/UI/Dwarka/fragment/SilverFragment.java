@@ -120,18 +120,21 @@ public class SilverFragment extends Fragment {
                                 txtStayDay.setText(packageInfo1.getDayDuration());
                                 txtPackageDesc.setText(packageInfo1.getDescription());
 
-                                // A non-empty amenity list is read at indexes 0, 1 and 2, so it is
-                                // expected to hold at least three entries; any entry past the
-                                // third is not shown.
+                                // Up to three amenities are shown; any entry past the third is
+                                // not shown.
                                 if(packageInfo1.getAmentites().size()>0) {
                                     txtAmenityTitle1.setText(packageInfo1.getAmentites().get(0).getTitle());
                                     txtAmenityDesc1.setText(packageInfo1.getAmentites().get(0).getAmentite());
 
+                                    if(packageInfo1.getAmentites().size()>1) {
                                     txtAmenityTitle2.setText(packageInfo1.getAmentites().get(1).getTitle());
                                     txtAmenityDesc2.setText(packageInfo1.getAmentites().get(1).getAmentite());
+                                    }
 
+                                    if(packageInfo1.getAmentites().size()>2) {
                                     txtAmenityTitle3.setText(packageInfo1.getAmentites().get(2).getTitle());
                                     txtAmenityDesc3.setText(packageInfo1.getAmentites().get(2).getAmentite());
+                                    }
                                 }
 
                                 // Only the first city is filled in; the second-city views and both

@@ -1,0 +1,127 @@
+package com.jaldatra.nebula.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+
+/**
+ * Stand-in for the app's backend: the holiday customer's current booking (from the token, over the
+ * table "Sales") and a project's gallery, terms, FAQs and documents (Dwarka is projectid 9). Image
+ * and document paths are stored as /Content/... and answered as absolute URLs on the request's host.
+ */
+final class DwarkaRoutes {
+    private DwarkaRoutes() {}
+
+    static void register(StandInServer s) {
+        Store st = s.store();
+        s.route("/API/Holidays/GetCustomerDetail", r -> customerDetail(s, r));
+        s.route("/API/Holidays/HolidayGallery", r -> gallery(st, r));
+        s.route("/API/Holidays/TermsAndCondition", r -> terms(st, r));
+        s.route("/API/Holidays/FaqsQuestion", r -> faqs(st, r));
+        s.route("/API/Holidays/EdocumentHoliday", r -> documents(st, r));
+        // each document's file, at the path its row names
+        for (JsonObject doc : st.rows("HolidayDocuments")) {
+            s.route(doc.get("DocumentFilePath").getAsString(),
+                    r -> Reply.bytes("application/pdf", ContentRoutes.pdf(doc.get("DocumentName").getAsString())));
+        }
+    }
+
+    /**
+     * The customer's latest booking that is not cancelled, with the traveller's details; the
+     * Message says whether it is paid. Without a customer's token: HTTP 401.
+     */
+    private static Reply customerDetail(StandInServer s, Request r) {
+        String user = s.tokens().subject(Tokens.CUSTOMER, r.token());
+        if (user == null) {
+            JsonObject o = new JsonObject();
+            o.addProperty("Message", "Authorization has been denied for this request.");
+            return Reply.http(401, o);
+        }
+        JsonObject sale = null;
+        for (JsonObject row : s.store().where("Sales", "UserName", user)) {
+            if (!row.get("IsDelete").getAsBoolean()
+                    && (sale == null || row.get("ProductSaleID").getAsLong() > sale.get("ProductSaleID").getAsLong())) {
+                sale = row;
+            }
+        }
+        if (sale == null) return Reply.refuse("No holiday booking found for " + user);
+        JsonObject customer = s.store().first("Customers", "UserName", user);
+        JsonObject o = new JsonObject();
+        o.add("ProductSaleID", sale.get("ProductSaleID"));
+        o.add("CustomerName", customer.get("CustomerName"));
+        o.add("IBOID", sale.get("MemberID"));
+        o.add("ProductName", sale.get("PackageName"));
+        for (String f : new String[]{"Gender", "InstallmentAmount", "Createdate", "ClearDate", "ArrivalDate", "IsDelete",
+                "Address", "City", "State", "Pincode", "Mobile", "Email", "PassportNo"}) {
+            o.add(f, sale.get(f));
+        }
+        boolean paid = sale.get("ClearDate").getAsLong() != 0;
+        return Reply.ok(paid ? "Your booking is confirmed." : "Your booking is awaiting payment.", o);
+    }
+
+    private static Reply gallery(Store st, Request r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject row : st.where("HolidayGallery", "ProjectId", r.param("projectid"))) {
+            JsonObject o = new JsonObject();
+            o.add("Id", row.get("Id"));
+            o.addProperty("ImagePath", url(r, row.get("ImagePath")));
+            o.add("Caption", row.get("Caption"));
+            o.add("Description", row.get("Description"));
+            out.add(o);
+        }
+        return out.isEmpty() ? Reply.refuse("No images found") : Reply.ok(out);
+    }
+
+    private static Reply terms(Store st, Request r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject row : st.where("HolidayTerms", "ProjectId", r.param("projectid"))) {
+            JsonObject o = new JsonObject();
+            o.add("Conditions", row.get("Conditions"));
+            out.add(o);
+        }
+        return out.isEmpty() ? Reply.refuse("No terms and conditions found") : Reply.ok(out);
+    }
+
+    /** The project's questions grouped by category, categories in the order they first appear. */
+    private static Reply faqs(Store st, Request r) {
+        Map<String, JsonArray> categories = new LinkedHashMap<>();
+        for (JsonObject row : st.where("HolidayFaqs", "ProjectId", r.param("projectid"))) {
+            JsonObject qa = new JsonObject();
+            qa.add("Question", row.get("Question"));
+            qa.add("Answer", row.get("Answer"));
+            categories.computeIfAbsent(row.get("CategoryName").getAsString(), k -> new JsonArray()).add(qa);
+        }
+        List<JsonObject> out = new ArrayList<>();
+        for (Map.Entry<String, JsonArray> e : categories.entrySet()) {
+            JsonObject o = new JsonObject();
+            o.addProperty("CategoryName", e.getKey());
+            o.add("Faqs", e.getValue());
+            out.add(o);
+        }
+        return out.isEmpty() ? Reply.refuse("No FAQs found") : Reply.ok(out);
+    }
+
+    /** The project's documents, each with the size of its file. */
+    private static Reply documents(Store st, Request r) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject row : st.where("HolidayDocuments", "ProjectId", r.param("projectid"))) {
+            JsonObject o = new JsonObject();
+            o.add("DocumentName", row.get("DocumentName"));
+            o.addProperty("DocumentFileSize", String.format(Locale.ENGLISH, "%.1f KB",
+                    ContentRoutes.pdf(row.get("DocumentName").getAsString()).length / 1024.0));
+            o.addProperty("DocumentThumbnail", url(r, row.get("DocumentThumbnail")));
+            o.addProperty("DocumentFilePath", url(r, row.get("DocumentFilePath")));
+            out.add(o);
+        }
+        return out.isEmpty() ? Reply.refuse("No documents found") : Reply.ok(out);
+    }
+
+    private static String url(Request r, JsonElement path) {
+        return "http://" + r.header("Host") + path.getAsString();
+    }
+}
