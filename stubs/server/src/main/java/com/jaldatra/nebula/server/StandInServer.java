@@ -39,6 +39,7 @@ public final class StandInServer {
         ContentRoutes.register(this);
         BookingRoutes.register(this);
         HolidayRoutes.register(this);
+        HolidayContentRoutes.register(this);
         DownlineRoutes.register(this);
     }
 
