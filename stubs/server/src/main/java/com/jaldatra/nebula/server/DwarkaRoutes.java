@@ -20,9 +20,6 @@ final class DwarkaRoutes {
     static void register(StandInServer s) {
         Store st = s.store();
         s.route("/API/Holidays/GetCustomerDetail", r -> customerDetail(s, r));
-        s.route("/API/Holidays/HolidayGallery", r -> gallery(st, r));
-        s.route("/API/Holidays/TermsAndCondition", r -> terms(st, r));
-        s.route("/API/Holidays/FaqsQuestion", r -> faqs(st, r));
         s.route("/API/Holidays/EdocumentHoliday", r -> documents(st, r));
         // each document's file, at the path its row names
         for (JsonObject doc : st.rows("HolidayDocuments")) {
@@ -64,48 +61,7 @@ final class DwarkaRoutes {
         return Reply.ok(paid ? "Your booking is confirmed." : "Your booking is awaiting payment.", o);
     }
 
-    private static Reply gallery(Store st, Request r) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject row : st.where("HolidayGallery", "ProjectId", r.param("projectid"))) {
-            JsonObject o = new JsonObject();
-            o.add("Id", row.get("Id"));
-            o.addProperty("ImagePath", url(r, row.get("ImagePath")));
-            o.add("Caption", row.get("Caption"));
-            o.add("Description", row.get("Description"));
-            out.add(o);
-        }
-        return out.isEmpty() ? Reply.refuse("No images found") : Reply.ok(out);
-    }
-
-    private static Reply terms(Store st, Request r) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject row : st.where("HolidayTerms", "ProjectId", r.param("projectid"))) {
-            JsonObject o = new JsonObject();
-            o.add("Conditions", row.get("Conditions"));
-            out.add(o);
-        }
-        return out.isEmpty() ? Reply.refuse("No terms and conditions found") : Reply.ok(out);
-    }
-
     /** The project's questions grouped by category, categories in the order they first appear. */
-    private static Reply faqs(Store st, Request r) {
-        Map<String, JsonArray> categories = new LinkedHashMap<>();
-        for (JsonObject row : st.where("HolidayFaqs", "ProjectId", r.param("projectid"))) {
-            JsonObject qa = new JsonObject();
-            qa.add("Question", row.get("Question"));
-            qa.add("Answer", row.get("Answer"));
-            categories.computeIfAbsent(row.get("CategoryName").getAsString(), k -> new JsonArray()).add(qa);
-        }
-        List<JsonObject> out = new ArrayList<>();
-        for (Map.Entry<String, JsonArray> e : categories.entrySet()) {
-            JsonObject o = new JsonObject();
-            o.addProperty("CategoryName", e.getKey());
-            o.add("Faqs", e.getValue());
-            out.add(o);
-        }
-        return out.isEmpty() ? Reply.refuse("No FAQs found") : Reply.ok(out);
-    }
-
     /** The project's documents, each with the size of its file. */
     private static Reply documents(Store st, Request r) {
         List<JsonObject> out = new ArrayList<>();
