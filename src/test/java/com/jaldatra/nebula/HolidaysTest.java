@@ -267,11 +267,11 @@ public class HolidaysTest extends ServerTest {
     public void theDrawerShowsOnlyTheEntriesWhoseScreensAreWritten() {
         NavigationActivity thailand = openThailand();
         NavigationView drawer = thailand.findViewById(R.id.nav_views);
-        for (int id : new int[]{R.id.nav_home, R.id.nav_support, R.id.nav_share}) {
+        for (int id : new int[]{R.id.nav_home, R.id.nav_my_trips, R.id.nav_support, R.id.nav_share, R.id.nav_login_logout}) {
             assertTrue(drawer.getMenu().findItem(id).isVisible());
         }
-        for (int id : new int[]{R.id.nav_my_trips, R.id.nav_gallery, R.id.nav_videos, R.id.nav_reviews,
-                R.id.nav_terms_and_condition, R.id.nav_faq, R.id.nav_login_logout}) {
+        for (int id : new int[]{R.id.nav_gallery, R.id.nav_videos, R.id.nav_reviews,
+                R.id.nav_terms_and_condition, R.id.nav_faq}) {
             assertTrue(!drawer.getMenu().findItem(id).isVisible());
         }
         // Back from a section returns Home first

@@ -16,7 +16,7 @@ public class SessionVacation {
     SharedPreferences.Editor customer_editor;
     private final SharedPreferences customer_sharedpreferences;
     public static final String Customer_Login = "false";
-    public static final String Customer_Logout = "false";
+    public static final String Customer_Logout = "CustomerLogout";
     private static final String ACCESS_TOKEN_HOLIDAY = "ACCESS_TOKEN";
     private static final String LOGIN_HOLIDAY = "ACCESS_LOGIN";
 

@@ -3,6 +3,27 @@ package com.jaldatra.nebula.Model.CustomerLogin;
 import com.google.gson.annotations.SerializedName;
 
 public class CustomerDetailList {
+    // The holiday customer's details as the login stores them, read back as HolidayCustomerDetails.
+    @SerializedName("Address")
+    private String address;
+    @SerializedName("City")
+    private String city;
+    @SerializedName("ClearDate")
+    private Long clearDate;
+    @SerializedName("Email")
+    private String email;
+    @SerializedName("IsDelete")
+    private Boolean isDelete;
+    @SerializedName("Mobile")
+    private String mobile;
+    @SerializedName("PassportNo")
+    private String passportNo;
+    @SerializedName("Pincode")
+    private String pincode;
+    @SerializedName("ProductName")
+    private String productName;
+    @SerializedName("State")
+    private String state;
     @SerializedName("ArrivalDate")
     private Long arrivalDate;
     @SerializedName("Createdate")
@@ -44,5 +65,17 @@ public class CustomerDetailList {
 
     public Integer getProductSaleID() {
         return productSaleID;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public Long getClearDate() {
+        return clearDate;
+    }
+
+    public String getProductName() {
+        return productName;
     }
 }

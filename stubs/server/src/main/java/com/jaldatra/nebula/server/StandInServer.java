@@ -40,6 +40,7 @@ public final class StandInServer {
         BookingRoutes.register(this);
         HolidayRoutes.register(this);
         DownlineRoutes.register(this);
+        CustomerRoutes.register(this);
     }
 
     public static void main(String[] args) throws InterruptedException {

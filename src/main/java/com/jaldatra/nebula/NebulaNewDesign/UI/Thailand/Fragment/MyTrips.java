@@ -198,6 +198,7 @@ public class MyTrips extends Fragment implements View.OnClickListener
             }
         });
         sessionVacation = new SessionVacation(getActivity());
+        PaymentDate = sessionVacation.getPaymentDate();
 
         if (sessionVacation.getCustomerDetails() != null) {
             if (sessionVacation.getCustomerDetails().getClearDate() != null && sessionVacation.getCustomerDetails().getClearDate()>0
