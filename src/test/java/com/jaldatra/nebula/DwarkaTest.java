@@ -166,7 +166,7 @@ public class DwarkaTest extends ServerTest {
         DwarkActivity dwarka = openDwarka();
         drawer(dwarka, R.id.nav_my_trips);
         login(dwarka, "sunil.das", "sunil@123");
-        waitForToast("No holiday booking found for sunil.das");
+        waitForToast("No booking found");
         assertTrue(content(dwarka) instanceof CustomerLoginDwarkaFragment);
         assertFalse(new SessionVacationDwarka(dwarka).getCustomerLogin());
     }
@@ -175,7 +175,7 @@ public class DwarkaTest extends ServerTest {
     public void myTripsShowsTheTravellerInclusionsAndItinerary() {
         DwarkActivity dwarka = myTrips("kavita.shah", "kavita@123");
         View trip = content(dwarka).getView();
-        assertEquals("Your booking is confirmed.", text(trip, R.id.booking_status));
+        assertEquals("Booking confirmed. Your arrival date is 31-12-2024", text(trip, R.id.booking_status));
         assertEquals("Kavita Shah", text(trip, R.id.txtTravelerName));
         assertEquals("31-12-2024", text(trip, R.id.txttraveldate));
         assertEquals("9001", text(trip, R.id.txtBookingId));
@@ -200,7 +200,7 @@ public class DwarkaTest extends ServerTest {
     @Test
     public void anUnpaidBookingWithoutDateOrAddressHidesThoseRows() {
         View trip = content(myTrips("vikram.patel", "vikram@123")).getView();
-        assertEquals("Your booking is awaiting payment.", text(trip, R.id.booking_status));
+        assertEquals("Booking received. Your payment is pending.", text(trip, R.id.booking_status));
         assertEquals("Dwarka Silver", text(trip, R.id.package_day));
         assertEquals(View.GONE, trip.findViewById(R.id.lltraveldate).getVisibility());
         assertEquals(View.GONE, trip.findViewById(R.id.llAddress).getVisibility());

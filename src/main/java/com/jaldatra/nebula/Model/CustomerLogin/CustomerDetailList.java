@@ -3,8 +3,27 @@ package com.jaldatra.nebula.Model.CustomerLogin;
 import com.google.gson.annotations.SerializedName;
 
 public class CustomerDetailList {
+    // The holiday customer's details as the login stores them, read back as HolidayCustomerDetails.
     @SerializedName("Address")
     private String address;
+    @SerializedName("City")
+    private String city;
+    @SerializedName("ClearDate")
+    private Long clearDate;
+    @SerializedName("Email")
+    private String email;
+    @SerializedName("IsDelete")
+    private Boolean isDelete;
+    @SerializedName("Mobile")
+    private String mobile;
+    @SerializedName("PassportNo")
+    private String passportNo;
+    @SerializedName("Pincode")
+    private String pincode;
+    @SerializedName("ProductName")
+    private String productName;
+    @SerializedName("State")
+    private String state;
     @SerializedName("ArrivalDate")
     private Long arrivalDate;
     @SerializedName("Createdate")
@@ -17,14 +36,8 @@ public class CustomerDetailList {
     private String iBOID;
     @SerializedName("InstallmentAmount")
     private Double installmentAmount;
-    @SerializedName("ProductName")
-    private String productName;
     @SerializedName("ProductSaleID")
     private Integer productSaleID;
-
-    public String getAddress() {
-        return address;
-    }
 
     public Long getArrivalDate() {
         return arrivalDate;
@@ -50,11 +63,19 @@ public class CustomerDetailList {
         return installmentAmount;
     }
 
-    public String getProductName() {
-        return productName;
-    }
-
     public Integer getProductSaleID() {
         return productSaleID;
+    }
+
+    public String getAddress() {
+        return address;
+    }
+
+    public Long getClearDate() {
+        return clearDate;
+    }
+
+    public String getProductName() {
+        return productName;
     }
 }

@@ -19,7 +19,6 @@ final class DwarkaRoutes {
 
     static void register(StandInServer s) {
         Store st = s.store();
-        s.route("/API/Holidays/GetCustomerDetail", r -> customerDetail(s, r));
         s.route("/API/Holidays/EdocumentHoliday", r -> documents(st, r));
         // each document's file, at the path its row names
         for (JsonObject doc : st.rows("HolidayDocuments")) {
@@ -32,35 +31,6 @@ final class DwarkaRoutes {
      * The customer's latest booking that is not cancelled, with the traveller's details; the
      * Message says whether it is paid. Without a customer's token: HTTP 401.
      */
-    private static Reply customerDetail(StandInServer s, Request r) {
-        String user = s.tokens().subject(Tokens.CUSTOMER, r.token());
-        if (user == null) {
-            JsonObject o = new JsonObject();
-            o.addProperty("Message", "Authorization has been denied for this request.");
-            return Reply.http(401, o);
-        }
-        JsonObject sale = null;
-        for (JsonObject row : s.store().where("Sales", "UserName", user)) {
-            if (!row.get("IsDelete").getAsBoolean()
-                    && (sale == null || row.get("ProductSaleID").getAsLong() > sale.get("ProductSaleID").getAsLong())) {
-                sale = row;
-            }
-        }
-        if (sale == null) return Reply.refuse("No holiday booking found for " + user);
-        JsonObject customer = s.store().first("Customers", "UserName", user);
-        JsonObject o = new JsonObject();
-        o.add("ProductSaleID", sale.get("ProductSaleID"));
-        o.add("CustomerName", customer.get("CustomerName"));
-        o.add("IBOID", sale.get("MemberID"));
-        o.add("ProductName", sale.get("PackageName"));
-        for (String f : new String[]{"Gender", "InstallmentAmount", "Createdate", "ClearDate", "ArrivalDate", "IsDelete",
-                "Address", "City", "State", "Pincode", "Mobile", "Email", "PassportNo"}) {
-            o.add(f, sale.get(f));
-        }
-        boolean paid = sale.get("ClearDate").getAsLong() != 0;
-        return Reply.ok(paid ? "Your booking is confirmed." : "Your booking is awaiting payment.", o);
-    }
-
     /** The project's questions grouped by category, categories in the order they first appear. */
     /** The project's documents, each with the size of its file. */
     private static Reply documents(Store st, Request r) {

@@ -42,6 +42,7 @@ public final class StandInServer {
         HolidayContentRoutes.register(this);
         DownlineRoutes.register(this);
         DwarkaRoutes.register(this);
+        CustomerRoutes.register(this);
     }
 
     public static void main(String[] args) throws InterruptedException {
