@@ -251,8 +251,8 @@ public class PaymentSummary {
         this.trackingId = trackingId;
     }
 
-    public Object getBankRefNo() {
-        return bankRefNo;
+    public String getBankRefNo() {
+        return bankRefNo == null ? null : bankRefNo.toString();
     }
 
     public void setBankRefNo(Object bankRefNo) {
@@ -327,8 +327,8 @@ public class PaymentSummary {
         this.amount = amount;
     }
 
-    public Object getBillingName() {
-        return billingName;
+    public String getBillingName() {
+        return billingName == null ? null : billingName.toString();
     }
 
     public void setBillingName(Object billingName) {
@@ -375,8 +375,8 @@ public class PaymentSummary {
         this.billingCountry = billingCountry;
     }
 
-    public Object getBillingTel() {
-        return billingTel;
+    public String getBillingTel() {
+        return billingTel == null ? null : billingTel.toString();
     }
 
     public void setBillingTel(Object billingTel) {

@@ -33,6 +33,7 @@ public final class StandInServer {
         server.createContext("/", this::serve);
         AuthRoutes.register(this);
         ConfigRoutes.register(this);
+        PaymentRoutes.register(this);
     }
 
     public static void main(String[] args) throws InterruptedException {
