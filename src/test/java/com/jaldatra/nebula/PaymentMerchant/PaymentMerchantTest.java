@@ -21,7 +21,6 @@ import com.jaldatra.nebula.NebulaNewDesign.Model.HolidayCustomerDetails;
 import com.jaldatra.nebula.R;
 import com.jaldatra.nebula.ServerTest;
 import com.jaldatra.nebula.host.ShadowPostingWebView;
-import com.jaldatra.nebula.host.ShadowRetrofitPlatform;
 import com.jaldatra.nebula.util.Session;
 
 import java.io.InputStream;
@@ -50,7 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
  * stand-in (the server's /ccavResponseHandler) answers unpaid; only these tests hand the screen's
  * WebView client a success page.
  */
-@Config(shadows = {ShadowPostingWebView.class, ShadowRetrofitPlatform.class})
+@Config(shadows = ShadowPostingWebView.class)
 public class PaymentMerchantTest extends ServerTest {
 
     /** Starts the payment screen with the extras its callers pass. */

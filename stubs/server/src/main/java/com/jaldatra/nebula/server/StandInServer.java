@@ -33,6 +33,10 @@ public final class StandInServer {
         server.createContext("/", this::serve);
         AuthRoutes.register(this);
         ConfigRoutes.register(this);
+        WaitingRoutes.register(this);
+        MemberRoutes.register(this);
+        ContentRoutes.register(this);
+        BookingRoutes.register(this);
         PaymentRoutes.register(this);
     }
 
