@@ -1,7 +1,6 @@
 package android.databinding;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,16 +9,17 @@ import java.lang.reflect.InvocationTargetException;
 import java.util.Locale;
 
 /**
- * Stand-in for the data-binding library's DataBindingUtil (not served): inflates a bound layout
- * and hands its root to the generated binding of that layout, the class APP_PACKAGE.databinding.
- * NameOfLayoutBinding, through its static bind(View, DataBindingComponent).
+ * Stand-in for the data-binding runtime's DataBindingUtil (see ViewDataBinding): inflates a
+ * binding's layout and makes its binding. The binding class is found from the root's tag
+ * "layout/some_layout_0": SomeLayoutBinding in the app's "databinding" package, whose generated
+ * static bind(View, DataBindingComponent) is called.
  */
 public class DataBindingUtil {
 
-    private static DataBindingComponent sDefaultComponent = null;
+    private static DataBindingComponent defaultComponent = null;
 
     public static DataBindingComponent getDefaultComponent() {
-        return sDefaultComponent;
+        return defaultComponent;
     }
 
     public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId, ViewGroup parent,
@@ -28,23 +28,25 @@ public class DataBindingUtil {
         if (attachToParent && parent != null) {
             view = parent.getChildAt(parent.getChildCount() - 1);
         }
-        return bind(inflater.getContext(), view, layoutId, bindingComponent);
+        return bind(view, bindingComponent);
     }
 
     public static <T extends ViewDataBinding> T setContentView(Activity activity, int layoutId) {
         activity.setContentView(layoutId);
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        return bind(activity, content.getChildAt(content.getChildCount() - 1), layoutId, sDefaultComponent);
+        ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+        return bind(content.getChildAt(0), defaultComponent);
     }
 
     @SuppressWarnings("unchecked")
-    private static <T extends ViewDataBinding> T bind(Context context, View root, int layoutId,
-                                                      DataBindingComponent bindingComponent) {
-        StringBuilder name = new StringBuilder(context.getPackageName()).append(".databinding.");
-        for (String word : context.getResources().getResourceEntryName(layoutId).split("_")) {
-            if (!word.isEmpty()) {
-                name.append(word.substring(0, 1).toUpperCase(Locale.ROOT)).append(word.substring(1));
-            }
+    private static <T extends ViewDataBinding> T bind(View root, DataBindingComponent bindingComponent) {
+        Object tag = root.getTag();
+        if (!(tag instanceof String) || !((String) tag).startsWith("layout/")) {
+            throw new IllegalArgumentException("View is not a binding layout: " + tag);
+        }
+        String layout = ((String) tag).substring("layout/".length(), ((String) tag).lastIndexOf('_'));
+        StringBuilder name = new StringBuilder(root.getContext().getPackageName()).append(".databinding.");
+        for (String part : layout.split("_")) {
+            name.append(part.substring(0, 1).toUpperCase(Locale.ROOT)).append(part.substring(1));
         }
         name.append("Binding");
         try {
@@ -52,9 +54,9 @@ public class DataBindingUtil {
                     .getMethod("bind", View.class, DataBindingComponent.class)
                     .invoke(null, root, bindingComponent);
         } catch (InvocationTargetException e) {
-            throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new RuntimeException(e.getCause());
+            throw new RuntimeException(e.getCause());
         } catch (ReflectiveOperationException e) {
-            throw new IllegalArgumentException("no binding for layout " + name, e);
+            throw new IllegalArgumentException("No binding for layout " + layout, e);
         }
     }
 }

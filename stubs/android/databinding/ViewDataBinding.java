@@ -1,48 +1,31 @@
 package android.databinding;
 
-import android.os.Handler;
-import android.os.Looper;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.view.ViewGroup;
 
-import java.util.Map;
-import java.util.WeakHashMap;
-
 /**
- * Stand-in for the data-binding library's ViewDataBinding (not served): the base of the generated
- * bindings. It finds the bound views of a processed layout (roots tagged "layout/NAME_0", bound
- * views tagged "binding_N", others by id), and runs the generated executeBindings on the main
- * thread after a variable changes.
+ * Stand-in for the data-binding runtime's ViewDataBinding (the runtime library is not served):
+ * the base of the generated bindings in com.jaldatra.nebula.databinding. It finds a layout's
+ * bound views (tag "binding_N", or an id the binding lists) and runs the binding's
+ * executeBindings after each change, on the root view's next turn of the main loop. Only the
+ * members the generated bindings use.
  */
 public abstract class ViewDataBinding {
 
-    private static final Map<View, ViewDataBinding> BOUND_ROOTS = new WeakHashMap<>();
-    private static final Handler MAIN = new Handler(Looper.getMainLooper());
-
-    private final View mRoot;
-    private boolean mPendingRebind;
-
-    private final Runnable mRebindRunnable = new Runnable() {
-        @Override
-        public void run() {
-            synchronized (ViewDataBinding.this) {
-                mPendingRebind = false;
-            }
-            executePendingBindings();
-        }
-    };
-
-    protected ViewDataBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
-        mRoot = root;
+    /** Layouts included in a binding's layout; the app's bindings include none. */
+    protected static class IncludedLayouts {
     }
 
-    /** Layouts included into a bound layout; the app's layouts include none. */
-    public static class IncludedLayouts {
+    private final View root;
+    private boolean rebindRequested;
+
+    protected ViewDataBinding(DataBindingComponent bindingComponent, View root, int localFieldCount) {
+        this.root = root;
     }
 
     public View getRoot() {
-        return mRoot;
+        return root;
     }
 
     public abstract void invalidateAll();
@@ -55,40 +38,40 @@ public abstract class ViewDataBinding {
 
     protected abstract void executeBindings();
 
-    /** Applies the pending changes to the views now. */
+    /** Runs the pending bindings now. */
     public void executePendingBindings() {
+        rebindRequested = false;
         if (hasPendingBindings()) {
             executeBindings();
         }
     }
 
-    /** Schedules one pass of executeBindings on the main thread. */
-    protected void requestRebind() {
-        synchronized (this) {
-            if (mPendingRebind) {
-                return;
-            }
-            mPendingRebind = true;
-        }
-        MAIN.post(mRebindRunnable);
-    }
-
-    /** Nothing observes the generated bindings' properties, so there is no one to tell. */
+    /** Property changes have no listeners here: nothing observes a binding but the binding itself. */
     public void notifyPropertyChanged(int fieldId) {
     }
 
+    protected void requestRebind() {
+        if (!rebindRequested) {
+            rebindRequested = true;
+            root.post(new Runnable() {
+                @Override
+                public void run() {
+                    executePendingBindings();
+                }
+            });
+        }
+    }
+
+    /** Marks root as bound to this binding. */
     protected void setRootTag(View view) {
-        synchronized (BOUND_ROOTS) {
-            BOUND_ROOTS.put(view, this);
-        }
+        view.setTag(this);
     }
 
-    static ViewDataBinding getBinding(View view) {
-        synchronized (BOUND_ROOTS) {
-            return BOUND_ROOTS.get(view);
-        }
-    }
-
+    /**
+     * The views of root by binding index: the root itself at the index its "layout/..._N" tag
+     * ends with, views tagged "binding_N" at N, and views whose id is in viewsWithIds at the index
+     * given there.
+     */
     protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root, int numBindings,
                                           IncludedLayouts includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
@@ -97,21 +80,17 @@ public abstract class ViewDataBinding {
     }
 
     private static void mapBindings(View view, Object[] bindings, SparseIntArray viewsWithIds, boolean isRoot) {
-        if (!isRoot && getBinding(view) != null) {
-            return; // the root of another binding: its views are that binding's
-        }
-        int index = -1;
         Object tag = view.getTag();
-        if (tag instanceof String) {
-            String text = (String) tag;
-            if ((isRoot && text.startsWith("layout/")) || text.startsWith("binding_")) {
-                index = Integer.parseInt(text.substring(text.lastIndexOf('_') + 1));
-            }
-        }
-        if (index < 0 && viewsWithIds != null && view.getId() != View.NO_ID) {
+        int index = -1;
+        if (isRoot && tag instanceof String && ((String) tag).startsWith("layout/")) {
+            String layoutTag = (String) tag;
+            index = Integer.parseInt(layoutTag.substring(layoutTag.lastIndexOf('_') + 1));
+        } else if (tag instanceof String && ((String) tag).startsWith("binding_")) {
+            index = Integer.parseInt(((String) tag).substring("binding_".length()));
+        } else if (viewsWithIds != null && view.getId() != View.NO_ID) {
             index = viewsWithIds.get(view.getId(), -1);
         }
-        if (index >= 0 && bindings[index] == null) {
+        if (index >= 0 && index < bindings.length && bindings[index] == null) {
             bindings[index] = view;
         }
         if (view instanceof ViewGroup) {

@@ -52,7 +52,7 @@ public class PaymentSummary {
 
     @SerializedName("bank_ref_no")
     @Expose
-    private Object bankRefNo;
+    private String bankRefNo;
 
     @SerializedName("order_status")
     @Expose
@@ -88,7 +88,7 @@ public class PaymentSummary {
 
     @SerializedName("billing_name")
     @Expose
-    private Object billingName;
+    private String billingName;
 
     @SerializedName("billing_address")
     @Expose
@@ -112,7 +112,7 @@ public class PaymentSummary {
 
     @SerializedName("billing_tel")
     @Expose
-    private Object billingTel;
+    private String billingTel;
 
     @SerializedName("billing_email")
     @Expose
@@ -252,10 +252,10 @@ public class PaymentSummary {
     }
 
     public String getBankRefNo() {
-        return bankRefNo == null ? null : bankRefNo.toString();
+        return bankRefNo;
     }
 
-    public void setBankRefNo(Object bankRefNo) {
+    public void setBankRefNo(String bankRefNo) {
         this.bankRefNo = bankRefNo;
     }
 
@@ -328,10 +328,10 @@ public class PaymentSummary {
     }
 
     public String getBillingName() {
-        return billingName == null ? null : billingName.toString();
+        return billingName;
     }
 
-    public void setBillingName(Object billingName) {
+    public void setBillingName(String billingName) {
         this.billingName = billingName;
     }
 
@@ -376,10 +376,10 @@ public class PaymentSummary {
     }
 
     public String getBillingTel() {
-        return billingTel == null ? null : billingTel.toString();
+        return billingTel;
     }
 
-    public void setBillingTel(Object billingTel) {
+    public void setBillingTel(String billingTel) {
         this.billingTel = billingTel;
     }
 

@@ -3,22 +3,25 @@ package com.jaldatra.nebula.PaymentMerchant;
 import java.util.Random;
 
 /**
- * Helpers of the payment screen: the gateway's form fields and order numbers.
+ * Helpers for the payment page's form: its parameters and the order number.
  */
 public class ServiceUtility {
 
-    /** "key=value&": the caller joins them and drops the last "&"; values go as given. */
+    /** "key=value&", or "" when the value is null. */
     public static String addToPostParams(String paramKey, String paramValue) {
-        return paramKey + "=" + (paramValue == null ? "" : paramValue) + "&";
+        if (paramValue != null) {
+            return paramKey + "=" + paramValue + "&";
+        }
+        return "";
     }
 
-    /** The value, or "" for null. */
-    public static Object chkNull(Object value) {
-        return value == null ? "" : value;
+    /** The value, or "" in place of null. */
+    public static Object chkNull(Object pData) {
+        return pData == null ? "" : pData;
     }
 
-    /** A random number from min to max, both included. */
+    /** A random whole number from min to max, both included. */
     public static int randInt(int min, int max) {
-        return new Random().nextInt((max - min) + 1) + min;
+        return new Random().nextInt(max - min + 1) + min;
     }
 }
