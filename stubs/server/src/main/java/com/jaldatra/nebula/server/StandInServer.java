@@ -43,6 +43,7 @@ public final class StandInServer {
         DownlineRoutes.register(this);
         DwarkaRoutes.register(this);
         CustomerRoutes.register(this);
+        PaymentRoutes.register(this);
     }
 
     public static void main(String[] args) throws InterruptedException {
