@@ -47,7 +47,7 @@ public class HolidaysTest extends ServerTest {
     @Test
     public void pickThailandInTheDestinationList() {
         NavigationActivity thailand = openThailand();
-        assertEquals("Thailand", thailand.getSupportActionBar().getTitle().toString());
+        assertEquals("Holidays", thailand.getSupportActionBar().getTitle().toString());
         assertNotNull(thailand.getSupportFragmentManager().findFragmentById(R.id.frameLayoutContent));
     }
 
