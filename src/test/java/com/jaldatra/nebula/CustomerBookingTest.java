@@ -375,6 +375,54 @@ public class CustomerBookingTest extends ServerTest {
         assertEquals(5, CustomerBookingActivity.viewPager.getCurrentItem());
     }
 
+    @Test
+    public void aUnitTappedInMyAccountShowsItsApplicantsOneAfterAnother() {
+        open();
+        shadowOf(activity).clickMenuItem(R.id.menuMyAccount);
+        waitFor(() -> activity.findViewById(R.id.llMyUnits) != null && ((LinearLayout) activity.findViewById(R.id.llMyUnits)).getChildCount() > 0);
+        ((LinearLayout) activity.findViewById(R.id.llMyUnits)).getChildAt(0).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && shown(ShadowDialog.getLatestDialog()).contains("9849012345"));
+        android.app.Dialog first = ShadowDialog.getLatestDialog();
+        java.util.List<String> shown = shown(first);
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("14-02-1986", "Teacher", "anita.desai@example.com",
+                "PAN Card", "ABCDE1234F", "Aadhaar", "1234 5678 9012", "0402345678", "12 Lake View Road")));
+        assertTrue(shown.stream().anyMatch(t -> t.startsWith("Anita") && t.endsWith("Desai")));
+        assertTrue(!shown.contains(activity.getString(R.string.booking_company)));
+        assertTrue(photo(first).contains("uri=" + Config.NEB_API + "/Content/Applicants/1.jpg,"));
+
+        first.findViewById(R.id.txtDone).performClick();
+        waitFor(() -> ShadowDialog.getLatestDialog() != first && shown(ShadowDialog.getLatestDialog()).contains("9849054321"));
+        assertTrue(!first.isShowing());
+        shown = shown(ShadowDialog.getLatestDialog());
+        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("Site manager", "Deccan Builders", "Passport", "JK1234567")));
+    }
+
+    /** The texts a dialog shows, views hidden by the binding left out. */
+    private static java.util.List<String> shown(android.app.Dialog dialog) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        java.util.ArrayDeque<View> views = new java.util.ArrayDeque<>();
+        views.add(dialog.getWindow().getDecorView());
+        while (!views.isEmpty()) {
+            View v = views.poll();
+            if (v.getVisibility() != View.VISIBLE) {
+                continue;
+            }
+            if (v instanceof TextView) {
+                out.add(((TextView) v).getText().toString());
+            } else if (v instanceof ViewGroup) {
+                for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                    views.add(((ViewGroup) v).getChildAt(i));
+                }
+            }
+        }
+        return out;
+    }
+
+    /** The photo's controller, which names the image it asks for. */
+    private static String photo(android.app.Dialog dialog) {
+        return String.valueOf(((com.facebook.drawee.view.SimpleDraweeView) dialog.findViewById(R.id.imgProfile)).getController());
+    }
+
     private String text(int list, int row) {
         return ((TextView) ((LinearLayout) activity.findViewById(list)).getChildAt(row)).getText().toString();
     }

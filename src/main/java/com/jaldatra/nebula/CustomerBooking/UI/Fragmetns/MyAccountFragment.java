@@ -1,5 +1,7 @@
 package com.jaldatra.nebula.CustomerBooking.UI.Fragmetns;
 
+import android.app.Dialog;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.CardView;
@@ -9,9 +11,13 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.facebook.drawee.backends.pipeline.Fresco;
+import com.jaldatra.nebula.Config;
 import com.jaldatra.nebula.CustomerBooking.Model.CustomerDashboard;
 import com.jaldatra.nebula.CustomerBooking.Model.EMIPayment;
 import com.jaldatra.nebula.CustomerBooking.Model.MYSRNStatus;
+import com.jaldatra.nebula.CustomerBooking.Model.MyApplicant;
+import com.jaldatra.nebula.CustomerBooking.Model.MyApplicantInfo;
 import com.jaldatra.nebula.CustomerBooking.Model.ProjectStatus;
 import com.jaldatra.nebula.CustomerBooking.Model.ProjectUnits;
 import com.jaldatra.nebula.CustomerBooking.UI.Activity.CustomerBookingActivity;
@@ -20,6 +26,7 @@ import com.jaldatra.nebula.NebulaNewDesign.Utils.Log;
 import com.jaldatra.nebula.Network.APIClientCustomerBooking;
 import com.jaldatra.nebula.Network.APIInterface;
 import com.jaldatra.nebula.R;
+import com.jaldatra.nebula.databinding.DialogApplicantFromDetailsFormalBinding;
 
 import java.util.List;
 import java.util.Locale;
@@ -32,8 +39,8 @@ import retrofit2.Response;
 
 /**
  * The buyer's account: the booking requests and where they stand, the instalments due, the units
- * bought, and the way to the booking documents. Its cards are bound by the generated
- * MyAccountFragment_ViewBinding.
+ * bought (a tap shows the unit's applicants), and the way to the booking documents. Its cards are
+ * bound by the generated MyAccountFragment_ViewBinding.
  */
 public class MyAccountFragment extends Fragment {
 
@@ -90,8 +97,16 @@ public class MyAccountFragment extends Fragment {
                 @Override
                 public void onResponse(Call<ProjectUnits> call, Response<ProjectUnits> response) {
                     if (isAdded() && response.code() == 200 && response.body().getStatusCode() == 1) {
-                        for (ProjectUnits.Unit unit : response.body().getData()) {
-                            addRow(llMyUnits, unit.getUnitNo() + "  " + unit.getTitle());
+                        for (final ProjectUnits.Unit unit : response.body().getData()) {
+                            TextView row = addRow(llMyUnits, unit.getUnitNo() + "  " + unit.getTitle());
+                            if (row != null) {
+                                row.setOnClickListener(new View.OnClickListener() {
+                                    @Override
+                                    public void onClick(View v) {
+                                        getApplicants(unit.getSaleID());
+                                    }
+                                });
+                            }
                         }
                     }
                     noRecords(llMyUnits);
@@ -127,6 +142,57 @@ public class MyAccountFragment extends Fragment {
     void intentLoanDocs() {
     }
 
+    /** The applicants of a unit sold, shown one after another in the applicant details dialog. */
+    private void getApplicants(int saleId) {
+        if (!AppUtils.isNetworkAvailable(getActivity())) {
+            com.jaldatra.nebula.NebulaNewDesign.Utils.AppUtils.displayNetworkErrorMessage(getActivity());
+            return;
+        }
+        APIClientCustomerBooking.getClient(getActivity()).create(APIInterface.class).getMyApplicantByUnit(saleId).enqueue(new Callback<MyApplicant>() {
+            @Override
+            public void onResponse(Call<MyApplicant> call, Response<MyApplicant> response) {
+                if (isAdded() && response.code() == 200 && response.body().getStatusCode() == 1) {
+                    showApplicant(response.body().getData(), 0);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<MyApplicant> call, Throwable t) {
+                Log.e(getClass().getSimpleName(), "ERROR : " + t.getMessage());
+            }
+        });
+    }
+
+    /** Shows applicant index of applicants; closing it shows the next. */
+    private void showApplicant(final List<MyApplicantInfo> applicants, final int index) {
+        if (!isAdded() || applicants == null || index >= applicants.size()) {
+            return;
+        }
+        MyApplicantInfo info = applicants.get(index);
+        Fresco.initialize(getActivity());
+        DialogApplicantFromDetailsFormalBinding binding = DialogApplicantFromDetailsFormalBinding.inflate(LayoutInflater.from(getActivity()));
+        binding.setApplicantInfo(info);
+        binding.setDocumentsDetails(info.getDocuments());
+        if (info.getPhoto() != null) {
+            binding.imgProfile.setImageURI(Config.NEB_API + info.getPhoto());
+        }
+        final Dialog dialog = new Dialog(getActivity());
+        dialog.setContentView(binding.getRoot());
+        binding.txtDone.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.dismiss();
+            }
+        });
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+            @Override
+            public void onDismiss(DialogInterface d) {
+                showApplicant(applicants, index + 1);
+            }
+        });
+        dialog.show();
+    }
+
     private void addInstalments(LinearLayout list, List<EMIPayment> instalments) {
         if (instalments != null) {
             for (EMIPayment emi : instalments) {
@@ -135,15 +201,16 @@ public class MyAccountFragment extends Fragment {
         }
     }
 
-    private void addRow(LinearLayout list, String text) {
+    private TextView addRow(LinearLayout list, String text) {
         if (list == null || getActivity() == null) {
-            return;
+            return null;
         }
         TextView row = new TextView(getActivity());
         row.setText(text);
         row.setTypeface(AppUtils.getTypeface(getActivity()));
         row.setPadding(0, 8, 0, 8);
         list.addView(row);
+        return row;
     }
 
     /** A list the answer left empty says so. */
