@@ -40,7 +40,6 @@ import javax.crypto.Cipher;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -49,7 +48,6 @@ import org.robolectric.shadows.ShadowDialog;
  * stand-in (the server's /ccavResponseHandler) answers unpaid; only these tests hand the screen's
  * WebView client a success page.
  */
-@Config(shadows = ShadowPostingWebView.class)
 public class PaymentMerchantTest extends ServerTest {
 
     /** Starts the payment screen with the extras its callers pass. */
