@@ -1,10 +1,7 @@
 package com.jaldatra.nebula.NebulaNewDesign.UI.Thailand.Fragment;
 
-import android.app.ProgressDialog;
-import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
-import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,82 +9,39 @@ import android.widget.ListView;
 
 import com.jaldatra.nebula.NebulaNewDesign.Model.TermsAndConditionsList;
 import com.jaldatra.nebula.NebulaNewDesign.Utils.AppUtils;
-import com.jaldatra.nebula.Network.APIClient;
-import com.jaldatra.nebula.Network.APIInterface;
 import com.jaldatra.nebula.R;
 import com.jaldatra.nebula.adapters.TermsAndConditionsAdapter;
-import com.jaldatra.nebula.util.NetworkChangeReceiver;
-import com.jaldatra.nebula.view.MyTextView;
-
-import retrofit2.Call;
-import retrofit2.Callback;
-import retrofit2.Response;
 
 /**
  * The Thailand drawer's terms and conditions, one a row (TermsAndConditionsAdapter). The list is
  * kept in AppUtils.arrayListTermsAndConditions.
  */
-public class CustomerTermsAndConditions extends Fragment {
+public class CustomerTermsAndConditions extends ContentListFragment<TermsAndConditionsList> {
 
     ListView listViewTermsAndConditions;
-    MyTextView txtMessage;
-    private APIInterface mAPIInterface;
 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.fragment_holiday_content_list, container, false);
+        View root = inflate(inflater, container, R.layout.fragment_holiday_content_list);
         listViewTermsAndConditions = root.findViewById(R.id.listViewContent);
-        txtMessage = root.findViewById(R.id.txtMessage);
-        mAPIInterface = APIClient.getClient(getActivity()).create(APIInterface.class);
-        getTermsAndConditions();
+        load(mAPIInterface.getTermsAndConditions());
         return root;
     }
 
-    private void getTermsAndConditions() {
-        if (!NetworkChangeReceiver.isInternetPresent) {
-            showMessage(R.string.Network_is_not_available);
-            return;
-        }
-        final ProgressDialog mProgressDialog = new ProgressDialog(getActivity(), R.style.MyTheme);
-        mProgressDialog.show();
-        mProgressDialog.setCancelable(false);
-        mProgressDialog.setContentView(R.layout.progressdialog);
-        mProgressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
-
-        Call<TermsAndConditionsList> call = mAPIInterface.getTermsAndConditions();
-        call.enqueue(new Callback<TermsAndConditionsList>() {
-            @Override
-            public void onResponse(Call<TermsAndConditionsList> call, Response<TermsAndConditionsList> response) {
-                mProgressDialog.dismiss();
-                if (getActivity() == null) {
-                    return;
-                }
-                AppUtils.arrayListTermsAndConditions.clear();
-                if (!response.isSuccessful() || response.code() != 200) {
-                    showMessage(R.string.error_internal_server);
-                } else if (response.body().getStatuscode() == 1) {
-                    AppUtils.arrayListTermsAndConditions.addAll(response.body().getData());
-                    listViewTermsAndConditions.setAdapter(new TermsAndConditionsAdapter(getActivity(), AppUtils.arrayListTermsAndConditions));
-                } else if (response.body().getStatuscode() == 0) {
-                    showMessage(R.string.no_records_found);
-                } else {
-                    showMessage(R.string.error_service_unavailable);
-                }
-            }
-
-            @Override
-            public void onFailure(Call<TermsAndConditionsList> call, Throwable t) {
-                mProgressDialog.dismiss();
-                if (getActivity() != null) {
-                    showMessage(R.string.error_service_unavailable);
-                }
-            }
-        });
+    @Override
+    int statusOf(TermsAndConditionsList body) {
+        return body.getStatuscode();
     }
 
-    private void showMessage(int message) {
-        txtMessage.setText(message);
-        txtMessage.setVisibility(View.VISIBLE);
+    @Override
+    void fill(TermsAndConditionsList body) {
+        AppUtils.arrayListTermsAndConditions.addAll(body.getData());
+        listViewTermsAndConditions.setAdapter(new TermsAndConditionsAdapter(getActivity(), AppUtils.arrayListTermsAndConditions));
+    }
+
+    @Override
+    void answered() {
+        AppUtils.arrayListTermsAndConditions.clear();
     }
 }
