@@ -1,10 +1,8 @@
 package com.jaldatra.nebula.adapters;
 
 import android.content.Context;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.jaldatra.nebula.Config;
@@ -17,59 +15,24 @@ import java.util.ArrayList;
 /**
  * One row per income payout: the income, its amount and its payout date.
  */
-public class IncomeListAdapter extends BaseAdapter {
+public class IncomeListAdapter extends ThreeTextRowAdapter<IncomeListDetails> {
 
-    Context context;
-    ArrayList<IncomeListDetails> arrayListIncomeList;
-
-    /** Keeps the caller's list, so clearData empties it for the caller too. */
     public IncomeListAdapter(Context context, ArrayList<IncomeListDetails> arrayListIncomeList) {
-        this.context = context;
-        this.arrayListIncomeList = arrayListIncomeList;
+        super(context, arrayListIncomeList, R.layout.list_item_income, R.id.income_name, R.id.income_amount, R.id.income_date);
     }
 
     @Override
-    public int getCount() {
-        return arrayListIncomeList.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return arrayListIncomeList.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+    void bind(IncomeListDetails income, TextView name, TextView amount, TextView date) {
+        name.setText(income.getIncomeName());
+        amount.setText(Config.formatter.format(income.getAmount()).replace(".00", "")
+                .replace("Rs.", context.getString(R.string.Rs)));
+        date.setText(SetDateFormat.SetGmtTime(income.getPayoutDate()));
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        ViewHolder holder;
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.list_item_income, parent, false);
-            holder = new ViewHolder();
-            holder.name = (TextView) convertView.findViewById(R.id.income_name);
-            holder.amount = (TextView) convertView.findViewById(R.id.income_amount);
-            holder.date = (TextView) convertView.findViewById(R.id.income_date);
-            convertView.setTag(holder);
-        } else {
-            holder = (ViewHolder) convertView.getTag();
-        }
-        IncomeListDetails income = arrayListIncomeList.get(position);
-        holder.name.setText(income.getIncomeName());
-        holder.amount.setText(Config.formatter.format(income.getAmount()).replace(".00", "")
-                .replace("Rs.", context.getString(R.string.Rs)));
-        holder.date.setText(SetDateFormat.SetGmtTime(income.getPayoutDate()));
-        convertView.setBackgroundResource(position % 2 == 1 ? R.color.table_bg_odd : R.color.table_bg_even);
-        return convertView;
-    }
-
-    public void clearData() {
-        arrayListIncomeList.clear();
-    }
-
-    private static class ViewHolder {
-        TextView name, amount, date;
+        View row = super.getView(position, convertView, parent);
+        row.setBackgroundResource(position % 2 == 1 ? R.color.table_bg_odd : R.color.table_bg_even);
+        return row;
     }
 }

@@ -1,20 +1,7 @@
 package com.jaldatra.nebula.Model.Guest;
 
-import com.google.gson.annotations.SerializedName;
-
-import java.util.List;
-
-public class Newsletter {
-    @SerializedName("StatusCode")
-    private int statusCode;
-    @SerializedName("Data")
-    private List<EDocumentList> data;
-
-    public int getStatusCode() {
-        return statusCode;
-    }
-
-    public List<EDocumentList> getData() {
-        return data;
-    }
+/**
+ * The newsletters: the same fields as EDocuments.
+ */
+public class Newsletter extends EDocuments {
 }

@@ -1,18 +1,7 @@
 package com.jaldatra.nebula.Model.IBOLogin;
 
-import com.google.gson.annotations.SerializedName;
-
-public class PlacementTreeDetails {
-    @SerializedName("Data")
-    private IBOListDetails data;
-    @SerializedName("StatusCode")
-    private int statusCode;
-
-    public IBOListDetails getData() {
-        return data;
-    }
-
-    public int getStatusCode() {
-        return statusCode;
-    }
+/**
+ * A member's placement tree: the same fields as SponsorTreeDetails.
+ */
+public class PlacementTreeDetails extends SponsorTreeDetails {
 }

@@ -1,20 +1,7 @@
 package com.jaldatra.nebula.Model.IBOLogin;
 
-import com.google.gson.annotations.SerializedName;
-
-import java.util.List;
-
-public class WeakestLegDetails {
-    @SerializedName("Data")
-    private List<LegList> data;
-    @SerializedName("StatusCode")
-    private int statusCode;
-
-    public List<LegList> getData() {
-        return data;
-    }
-
-    public int getStatusCode() {
-        return statusCode;
-    }
+/**
+ * A leg's sales in the weaker legs: the same fields as MiniBonanzaLeg.
+ */
+public class WeakestLegDetails extends MiniBonanzaLeg {
 }
