@@ -173,13 +173,17 @@ public class CustomerChangeRequest extends AppCompatActivity implements AsyncRes
         dateLinearLayout.setOnClickListener(this);
         nameLinearLayout.setOnClickListener(this);
         cancelLinearLayout.setOnClickListener(this);
+        // The earlier request forms: one list of the customer's bookings each.
+        findViewById(R.id.legacy_date_change).setOnClickListener(this);
+        findViewById(R.id.legacy_name_change).setOnClickListener(this);
+        findViewById(R.id.legacy_cancel).setOnClickListener(this);
         // Replaces any instance created by doGetArrivalDate. Both read the same stored session.
         sessionVacation = new SessionVacation(this);
         packageDate = sessionVacation.getPackageDate();
         packageName = sessionVacation.getPackageName();
 
         // IBO users cannot request a name change, so that option is hidden for them.
-        if(sessionVacation.getSharePreferenceUserRole().equalsIgnoreCase("IBO")){
+        if("IBO".equalsIgnoreCase(sessionVacation.getSharePreferenceUserRole())){
             nameLinearLayout.setVisibility(View.GONE);
         }else {
             nameLinearLayout.setVisibility(View.VISIBLE); }
@@ -418,7 +422,9 @@ public class CustomerChangeRequest extends AppCompatActivity implements AsyncRes
                             Calendar c = Calendar.getInstance();
                             c.add(Calendar.DAY_OF_YEAR, 15);
                             long mCurrentDateInDateFormatLong = SetDateFormat.getLongDate(sdf.format(c.getTime()));
-                            if (SetDateFormat.getLongDate(SetDateFormat.SetGmtTime(sessionVacation.getCustomerDetails().getArrivalDate())) > mCurrentDateInDateFormatLong) {
+                            // With no arrival date chosen there is no lock-in yet (the Free Look case).
+                            if (sessionVacation.getCustomerDetails().getArrivalDate() == 0
+                                    || SetDateFormat.getLongDate(SetDateFormat.SetGmtTime(sessionVacation.getCustomerDetails().getArrivalDate())) > mCurrentDateInDateFormatLong) {
                                 CancelRequest();
                             } else {
                                 AppUtils.displayErrorMessage(this, "You are in the travel lock-in period. You can not change your travel details.");
@@ -431,6 +437,15 @@ public class CustomerChangeRequest extends AppCompatActivity implements AsyncRes
                     Toast.makeText(this, R.string.error_msg_network, Toast.LENGTH_SHORT).show();
                 }
 
+                break;
+            case R.id.legacy_date_change:
+                startActivity(new Intent(this, DateChangeRequest.class));
+                break;
+            case R.id.legacy_name_change:
+                startActivity(new Intent(this, NameChangeRequest.class));
+                break;
+            case R.id.legacy_cancel:
+                startActivity(new Intent(this, CancelTripRequest.class));
                 break;
         }
 
@@ -616,6 +631,7 @@ public class CustomerChangeRequest extends AppCompatActivity implements AsyncRes
         // Otherwise it is hidden and emptied.
         if (paid.contentEquals("Paid") && cancelRequestCharge > 0) {
             txtCancelCharge.setVisibility(View.VISIBLE);
+            txtCancelCharge.setText("Cancellation charge(Fees) ₹ " + cancelRequestCharge);
         } else {
             txtCancelCharge.setVisibility(View.GONE);
             txtCancelCharge.setText(null);
@@ -632,9 +648,18 @@ public class CustomerChangeRequest extends AppCompatActivity implements AsyncRes
         builder.setPositiveButton("Cancel Trip", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // The dialog always submits an amount of 0. The charged submission goes through
-                // request code 286 in onActivityResult.
-                doSubmitCancelRequest(0);
+                // A paid cancellation with a charge is paid first; request code 286 in
+                // onActivityResult then submits it with the charge. Otherwise 0 is submitted.
+                if (paid.contentEquals("Paid") && cancelRequestCharge > 0) {
+                    RSAUtility.paymentBillingDetails = sessionVacation.getCustomerDetails();
+                    Intent intent = new Intent(CustomerChangeRequest.this, PaymentMerchantActivity.class);
+                    intent.putExtra("amount", "" + cancelRequestCharge.intValue());
+                    intent.putExtra("payment_for", "CancelRequest");
+                    intent.putExtra("product_sale_id", sessionVacation.getCustomerDetails().getProductSaleID());
+                    startActivityForResult(intent, 286);
+                } else {
+                    doSubmitCancelRequest(0);
+                }
                 dialog.dismiss();
             }
         });

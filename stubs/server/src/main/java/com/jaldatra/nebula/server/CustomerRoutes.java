@@ -105,7 +105,7 @@ final class CustomerRoutes {
             o.add("CustomerName", sale.get("CustomerName"));
             o.add("Entryno", sale.get("ProductSaleID"));
             o.add("BookingID", sale.get("ProductSaleID"));
-            o.add("PackageName", sale.get("PackageName"));
+            o.addProperty("PackageName", legacyPackageName(s, sale));
             o.add("InvestmentAmount", sale.get("InstallmentAmount"));
             o.addProperty("Entrydate", legacy(sale.get("Createdate").getAsLong()));
             o.addProperty("PaymentDate", legacy(sale.get("ClearDate").getAsLong()));
@@ -114,6 +114,23 @@ final class CustomerRoutes {
             out.add(o);
         }
         return out.isEmpty() ? Reply.refuse("No booking found") : Reply.ok(out);
+    }
+
+    /** The older service named a package with its season: that of the arrival date, when one is chosen. */
+    private static String legacyPackageName(StandInServer s, JsonObject sale) {
+        String name = sale.get("PackageName").getAsString();
+        long arrival = sale.get("ArrivalDate").getAsLong();
+        if (arrival <= 0) return name;
+        int m = day(arrival).getMonthValue();
+        for (JsonObject season : s.store().where("HolidaySeasons", "PackageId", sale.get("PackageId"))) {
+            int from = season.get("FromMonth").getAsInt();
+            int to = season.get("ToMonth").getAsInt();
+            if (season.get("ProjectId").getAsString().equals(sale.get("projectid").getAsString())
+                    && (from <= to ? m >= from && m <= to : m >= from || m <= to)) {
+                return name + " " + season.get("Season").getAsString();
+            }
+        }
+        return name;
     }
 
     /** The older service: BookingId is the customer's login; ArrivalDate dd-MM-yyyy or yyyy-M-d, a time may follow. */

@@ -44,6 +44,7 @@ public final class StandInServer {
         DwarkaRoutes.register(this);
         CustomerRoutes.register(this);
         PaymentRoutes.register(this);
+        ChangeRequestRoutes.register(this);
     }
 
     public static void main(String[] args) throws InterruptedException {
