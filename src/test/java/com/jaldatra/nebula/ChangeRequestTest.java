@@ -218,6 +218,7 @@ public class ChangeRequestTest extends ServerTest {
         assertTrue(stored.get("MessageStatus").getAsString().contains("(Cheque CHQ 4411 of 2025-9-1, State Bank)"));
         // the sale's own arrival date stays until the request is checked
         assertEquals(1889481600L, sale(7002).get("ArrivalDate").getAsLong());
+        assertEquals(stored.get("MessageStatus").getAsString(), statuses(reopen(requests)).get(2));
     }
 
     @Test

@@ -898,8 +898,8 @@ public class CustomerChangeRequest extends AppCompatActivity implements AsyncRes
         } else if (requestCode == 28 || (requestCode == 286 && resultCode == RESULT_CANCELED)) {
             RSAUtility.PaymentFailureMessage(CustomerChangeRequest.this, data.getStringExtra("result"));
         } else if (requestCode == 286 && resultCode == RESULT_OK) {
-            // An OK result for request 286 submits the cancellation with the configured cancel
-            // charge. The dialog button submits 0 instead.
+            // An OK result for request 286 (the paid cancellation's charge) submits the cancellation
+            // with the configured cancel charge.
             doSubmitCancelRequest(cancelRequestCharge);
         }
     }

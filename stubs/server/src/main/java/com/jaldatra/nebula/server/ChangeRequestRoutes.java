@@ -221,7 +221,8 @@ final class ChangeRequestRoutes {
         request.addProperty("Close_Message_Status", "Your booking has been cancelled.");
     }
 
-    private static JsonObject request(StandInServer s, JsonObject sale, String type, String value, long fee, JsonObject payment, String message) {
+    /** Stores a request of the sale (open: Close_Message_Status null); other routes record theirs here too. */
+    static JsonObject request(StandInServer s, JsonObject sale, String type, String value, long fee, JsonObject payment, String message) {
         JsonObject o = new JsonObject();
         o.addProperty("RequestID", s.store().nextId(TABLE, "RequestID"));
         o.add("ProductSaleID", sale.get("ProductSaleID"));

@@ -23,7 +23,7 @@ import javax.crypto.Cipher;
  * that is not rebuilt, so this page answers unpaid, "Aborted" when the order's encrypted amount
  * decrypts with its key, else "Failure"; PaymentResponse stores a payment in table Payments and, for
  * a successful one, marks the row of table Sales with its ProductSaleID: a booking gets ClearDate
- * and PaymentDate (seconds since 1970, as every date of the store), a fee (ArrivalDate, ArrivalDateUpdate, NameChange) the amount paid in
+ * and PaymentDate (seconds since 1970, as every date of the store), a fee (ArrivalDate, ArrivalDateUpdate, NameChange, CancelRequest) the amount paid in
  * field PaymentFor + "Paid", e.g. ArrivalDatePaid.
  */
 final class PaymentRoutes {
