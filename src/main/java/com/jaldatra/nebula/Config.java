@@ -1,6 +1,10 @@
 package com.jaldatra.nebula;
 
+import com.jaldatra.nebula.adapters.BookingForm;
+import com.jaldatra.nebula.adapters.BookingForm1;
+
 import java.text.NumberFormat;
+import java.util.ArrayList;
 import java.util.Locale;
 
 /**
@@ -58,4 +62,11 @@ public class Config {
     public static int NOTIFICATION_COUNT;
     /** The last push's "message", "Redirect" and "icon" (picture URL). */
     public static String title, content, imageUrl;
+
+    /** What a step of the booking form (form.NewBookingForm) asks its host for. */
+    public static final int ACTION_NEXT = 1, ACTION_PREVIOUS = 2, ACTION_SUMMARY = 3;
+    /** What the booking form's steps have taken in. */
+    public static BookingForm1 form = new BookingForm1();
+    /** The rows of the booking form's summary. */
+    public static ArrayList<BookingForm> bookingForm = new ArrayList<>();
 }

@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.jaldatra.nebula.BaseActivity;
 import com.jaldatra.nebula.R;
+import com.jaldatra.nebula.form.NewBookingForm;
 import com.jaldatra.nebula.login.BonanzaAchievers;
 import com.jaldatra.nebula.login.BoosterIncome;
 import com.jaldatra.nebula.login.CarProgramIncome;
@@ -61,6 +62,7 @@ public class DashboardActivity extends BaseActivity {
             BonanzaAchievers.class,
             MiniBonanzaAchievers.class,
             HolidayAchiever.class,
+            NewBookingForm.class,
     };
 
     /** The project whose units the Aavaas screen shows (its "ProjectId" extra). */
@@ -80,6 +82,9 @@ public class DashboardActivity extends BaseActivity {
                 // Each screen reads only its own extra.
                 intent.putExtra("ProjectId", AAVAAS_PROJECT_ID);
                 intent.putExtra("downLineProgressPopUp", getString(R.string.promotion_running));
+                // the member's own new holiday booking
+                intent.putExtra("NewForm", true);
+                intent.putExtra("IsIBO", true);
                 startActivity(intent);
             }
         });

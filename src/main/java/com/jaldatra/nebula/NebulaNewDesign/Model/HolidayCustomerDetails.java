@@ -89,4 +89,28 @@ public class HolidayCustomerDetails {
     public void setCustomerName(String customerName) {
         this.customerName = customerName;
     }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
+
+    public void setPincode(String pincode) {
+        this.pincode = pincode;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
+    }
+
+    public void setState(String state) {
+        this.state = state;
+    }
+
+    public void setMobile(String mobile) {
+        this.mobile = mobile;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
 }

@@ -44,6 +44,7 @@ public final class StandInServer {
         DwarkaRoutes.register(this);
         CustomerRoutes.register(this);
         PaymentRoutes.register(this);
+        BookingFormRoutes.register(this);
     }
 
     public static void main(String[] args) throws InterruptedException {
