@@ -912,10 +912,10 @@ public class NewBookingForm2 extends Fragment implements TextWatcher, View.OnKey
 
 
                                 } else if (obj_Response.has("StatusCode") && obj_Response.getInt("StatusCode") == 0){
-                                    Toast.makeText(getActivity(), obj_Response.getString("message").toString(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getActivity(), obj_Response.getString("Message").toString(), Toast.LENGTH_SHORT).show();
                                 }else if(obj_Response.has("StatusCode") && obj_Response.getInt("StatusCode") == -1 ||
                                         obj_Response.has("StatusCode") && obj_Response.getInt("StatusCode") == -2){
-                                    Toast.makeText(getActivity(), obj_Response.getString("message").toString(), Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(getActivity(), obj_Response.getString("Message").toString(), Toast.LENGTH_SHORT).show();
                                 }
 
                             }catch (JSONException e){
