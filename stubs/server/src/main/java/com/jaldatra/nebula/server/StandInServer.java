@@ -45,6 +45,7 @@ public final class StandInServer {
         CustomerRoutes.register(this);
         PaymentRoutes.register(this);
         ChangeRequestRoutes.register(this);
+        BookingFormRoutes.register(this);
     }
 
     public static void main(String[] args) throws InterruptedException {
