@@ -211,6 +211,8 @@ public class BookingFormTest extends ServerTest {
         assertEquals("9845012345", sale(7001).get("Mobile").getAsString());
         assertEquals("Mysuru", sale(7001).get("City").getAsString());
         assertEquals("voter-id.pdf", server.store().first("SaleDocuments", "ProductSaleID", 7001).get("FileName").getAsString());
+        // tracked with the customer's other change requests
+        assertEquals("NameChange", server.store().first("ChangeRequests", "ProductSaleID", 7001).get("RequestType").getAsString());
         SessionVacation session = new SessionVacation(form);
         waitFor(() -> "Anita Rao".equals(session.getCustomerDetails().getCustomerName()));
     }

@@ -100,14 +100,22 @@ final class BookingFormRoutes {
         String refused = refusal(r);
         if (refused != null) return Reply.refuse(refused);
         int paid = 0;
+        JsonObject payment = null;
         for (JsonObject p : s.store().where("Payments", "ProductSaleID", sale.get("ProductSaleID"))) {
-            if (text(p, "PaymentFor").equalsIgnoreCase("NameChange") && text(p, "order_status").equalsIgnoreCase("Success")) paid++;
+            if (text(p, "PaymentFor").equalsIgnoreCase("NameChange") && text(p, "order_status").equalsIgnoreCase("Success")) {
+                paid++;
+                payment = p;
+            }
         }
         int done = sale.get("NameChanges") == null ? 0 : sale.get("NameChanges").getAsInt();
         if (paid <= done) return Reply.refuse("The name change charge has not been paid");
         synchronized (s.store()) {
             sale.addProperty("NameChanges", done + 1);
             traveller(s, r, sale);
+            String name = sale.get("CustomerName").getAsString();
+            String amount = text(payment, "amount");
+            ChangeRequestRoutes.request(s, sale, "NameChange", name, amount.isEmpty() ? 0 : (long) Double.parseDouble(amount),
+                    payment, "Name change: the traveller is now " + name);
             return Reply.ok("The traveller is now " + sale.get("CustomerName").getAsString(), sale.get("ProductSaleID"));
         }
     }
