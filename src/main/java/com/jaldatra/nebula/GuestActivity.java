@@ -32,13 +32,11 @@ public class GuestActivity extends Base2Activity {
 
     /** The screen each entry opens, in the order of R.array.guest_entries. */
     static final Class<?>[] SCREENS = {
-            ProductDescriptionChennai.class,
-            ProductDescriptionDwarka.class,
-            ProductDescriptionHyderabad.class,
-            Amenities.class,
+            HolidayListActivity.class,
+            MarketingActivity.class,
+            CustomerBookingActivity.class,
             MapsActivity.class,
             GetWaiting.class,
-            MarketingActivity.class,
             CompanyEvents.class,
             ViewSiteProgress.class,
             CompanyVideos.class,
@@ -47,8 +45,10 @@ public class GuestActivity extends Base2Activity {
             Products.class,
             Notifications.class,
             Downloads.class,
-            CustomerBookingActivity.class,
-            HolidayListActivity.class,
+            ProductDescriptionChennai.class,
+            ProductDescriptionDwarka.class,
+            ProductDescriptionHyderabad.class,
+            Amenities.class,
     };
 
     @Override
