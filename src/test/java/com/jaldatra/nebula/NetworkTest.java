@@ -2,19 +2,24 @@ package com.jaldatra.nebula;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jaldatra.nebula.Network.APIClient;
 import com.jaldatra.nebula.Network.APIClientCustomer;
+import com.jaldatra.nebula.Network.APIClientCustomerDwarka;
+import com.jaldatra.nebula.Network.APIClientNebula;
 import com.jaldatra.nebula.Network.APIInterface;
 import com.jaldatra.nebula.util.Session;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import okhttp3.OkHttpClient;
 import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * The rules of the backend that every area rests on, through the app's own clients.
@@ -67,5 +72,15 @@ public class NetworkTest extends ServerTest {
 
         session.setLogout(true);
         assertFalse(session.isLogin());
+    }
+
+    @Test
+    public void clientsBuiltSideBySideShareOneResponseCache() {
+        android.content.Context context = RuntimeEnvironment.getApplication();
+        Retrofit[] clients = {APIClient.getClient(context), APIClientCustomer.getClient(context),
+                APIClientCustomerDwarka.getClient(context), APIClientNebula.getClient(context)};
+        for (Retrofit client : clients) {
+            assertSame(((OkHttpClient) clients[0].callFactory()).cache(), ((OkHttpClient) client.callFactory()).cache());
+        }
     }
 }

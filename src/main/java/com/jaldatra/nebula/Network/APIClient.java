@@ -23,6 +23,8 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class APIClient {
 
+    private static Cache cache;
+
     public static Retrofit getClient(Context context) {
         Session session = new Session(context);
         return build(context, Config.NEB_API, session.isLogin() ? session.getAccessToken() : null);
@@ -40,7 +42,7 @@ public class APIClient {
         OkHttpClient.Builder builder = new OkHttpClient.Builder()
                 .readTimeout(60, TimeUnit.SECONDS)
                 .connectTimeout(60, TimeUnit.SECONDS)
-                .cache(new Cache(new File(context.getCacheDir(), "responses"), 10 * 1024 * 1024));
+                .cache(cache(new File(context.getCacheDir(), "responses"), 10 * 1024 * 1024));
         if (token != null) {
             builder.addInterceptor(new Interceptor() {
                 @Override
@@ -56,5 +58,16 @@ public class APIClient {
                 .addConverterFactory(GsonConverterFactory.create())
                 .client(builder.build())
                 .build();
+    }
+
+    /**
+     * The one Cache of a directory, shared by every client: OkHttp's disk cache takes one
+     * instance per directory, and two side by side fail each other's responses.
+     */
+    static synchronized Cache cache(File directory, long maxSize) {
+        if (cache == null || !cache.directory().equals(directory)) {
+            cache = new Cache(directory, maxSize);
+        }
+        return cache;
     }
 }

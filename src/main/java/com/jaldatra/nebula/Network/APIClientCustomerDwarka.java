@@ -36,7 +36,7 @@ public class APIClientCustomerDwarka {
         int cacheSize = 10 * 1024 * 1024; // 10 MiB
         // Same "responses" directory and 10 MiB (10 * 1024 * 1024 = 10,485,760 bytes) as
         // APIClientNebula.
-        Cache cache = new Cache(httpCacheDirectory, cacheSize);
+        Cache cache = APIClient.cache(httpCacheDirectory, cacheSize);
 
 //logging interceptor
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();

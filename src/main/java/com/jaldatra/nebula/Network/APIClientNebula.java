@@ -103,7 +103,7 @@ public class APIClientNebula {
         final File httpCacheDirectory = new File(context.getCacheDir(), "responses");
         int cacheSize = 10 * 1024 * 1024; // 10 MiB
         // Same "responses" directory and size as APIClientCustomerDwarka.
-        Cache cache = new Cache(httpCacheDirectory, cacheSize);
+        Cache cache = APIClient.cache(httpCacheDirectory, cacheSize);
 
         //logging interceptor
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
