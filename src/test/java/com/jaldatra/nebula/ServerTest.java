@@ -36,9 +36,29 @@ public abstract class ServerTest {
         Config.NEB_API = Config.NEB_VACATION_API = Config.TESTING_API = server.address();
     }
 
+    /**
+     * Lets the calls still on the wire answer within this test first: an answer that fails after
+     * the stop would otherwise reach the next test's main looper.
+     */
     @After
-    public void stopServer() {
+    public void stopServer() throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (callInFlight() && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
         server.stop();
+    }
+
+    /** OkHttp names a dispatcher thread after the URL it is calling, or it is starting one. */
+    private static boolean callInFlight() {
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            String name = thread.getName();
+            if (name.startsWith("OkHttp http") || name.equals("OkHttp Dispatcher") && thread.getState() == Thread.State.RUNNABLE) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Runs the main looper until the condition holds; answers arrive from other threads. */
