@@ -41,12 +41,8 @@ public abstract class ServerTest {
      * the stop would otherwise reach the next test's main looper.
      */
     @After
-    public void stopServer() throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (callInFlight() && System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
+    public void stopServer() {
+        waitFor(() -> !callInFlight());
         server.stop();
     }
 
