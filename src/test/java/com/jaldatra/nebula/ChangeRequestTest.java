@@ -175,6 +175,11 @@ public class ChangeRequestTest extends ServerTest {
         assertFalse(form.getBooleanExtra("NewForm", true));
         assertEquals("7002", form.getStringExtra("SaleID"));
         assertFalse(form.getBooleanExtra("IsIBO", true));
+
+        // a sale with no arrival date chosen yet is not in the lock-in
+        CustomerChangeRequest undated = changeRequests("priya.nair", "priya@123");
+        undated.findViewById(R.id.namechangelayout).performClick();
+        assertEquals("7001", shadowOf(undated).getNextStartedActivity().getStringExtra("SaleID"));
     }
 
     @Test

@@ -73,12 +73,16 @@ public class CompanyContentTest extends ServerTest {
 
     @Test
     public void siteProgressShowsAProjectsMonthAndAnotherMonthOnRequest() {
+        JsonObject noPhotos = new JsonObject();
+        noPhotos.addProperty("ProjectId", 13);
+        noPhotos.addProperty("ProjectName", "Aavaas, Pune");
+        server.store().add("SiteProgressProjects", noPhotos);
         ViewSiteProgress progress = GuestActivityTest.open("Site progress", ViewSiteProgress.class);
         Spinner projects = progress.findViewById(R.id.site_project);
         Spinner months = progress.findViewById(R.id.site_month);
         GridView grid = progress.findViewById(R.id.site_progress_grid);
         rows(grid, 12);
-        assertEquals(6, projects.getCount());
+        assertEquals(7, projects.getCount());
         assertEquals("Aavaas, Hyderabad", progress.getTitle().toString());
         assertEquals("March 2019", progress.getSupportActionBar().getSubtitle().toString());
         assertEquals("February 2019", months.getItemAtPosition(1));
@@ -89,6 +93,11 @@ public class CompanyContentTest extends ServerTest {
         projects.setSelection(2);
         rows(grid, 2);
         assertEquals("Hawthorn Suites, Dwarka", progress.getTitle().toString());
+        // a project with no months yet keeps none of the last one's photos
+        projects.setSelection(6);
+        rows(grid, 0);
+        assertEquals("Aavaas, Pune", progress.getTitle().toString());
+        assertEquals(null, progress.getSupportActionBar().getSubtitle());
     }
 
     @Test

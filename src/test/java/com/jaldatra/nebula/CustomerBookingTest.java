@@ -274,6 +274,13 @@ public class CustomerBookingTest extends ServerTest {
         click(R.id.btnSubmit);
         assertEquals(3, CustomerBookingActivity.viewPager.getCurrentItem());
         assertEquals("Enter the first name", error(SecondApplicantDetailsOneFragment.txtFirstName));
+
+        fillSecond("Neha", "9876500000");
+        SecondApplicantDetailTwoFragment.txtEmail.setText("name@host");
+        CustomerBookingActivity.viewPager.setCurrentItem(5);
+        click(R.id.btnSubmit);
+        assertEquals(4, CustomerBookingActivity.viewPager.getCurrentItem());
+        assertEquals(activity.getString(R.string.error_invalid_email), error(SecondApplicantDetailTwoFragment.txtEmail));
     }
 
     @Test
@@ -339,6 +346,15 @@ public class CustomerBookingTest extends ServerTest {
         assertEquals(6, server.store().where("BookingDocuments", "SRN", "SRN1002").size());
         assertEquals("ABCDE1234F", server.store().where("BookingDocumentConfig", "SRN", "SRN1002").get(0).get("IdProofNo").getAsString());
         assertEquals("Aadhaar", server.store().where("BookingDocumentConfig", "SRN", "SRN1002").get(1).get("AddressProof").getAsString());
+
+        // a second booking in the same run starts with nothing picked
+        open();
+        click(R.id.btnNextProjectPage);
+        fillFirst("Ravi", "9876543211");
+        fillSecond("Asha", "9876500001");
+        CustomerBookingActivity.viewPager.setCurrentItem(5);
+        click(R.id.btnSubmit);
+        assertEquals("Please Upload First Applicant Photograph", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

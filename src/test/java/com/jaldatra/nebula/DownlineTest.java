@@ -212,6 +212,8 @@ public class DownlineTest extends ServerTest {
         assertEquals("NEB1003 Vikram Singh: 0 holiday sales", text(legs, R.id.weaker_leg));
 
         legs.findViewById(R.id.main_leg).performClick();
+        assertEquals("Leg Kavita Joshi", text(ShadowDialog.getLatestDialog(), R.id.leg_members_title));
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.leg_members_message).getVisibility());
         ListView members = ShadowDialog.getLatestDialog().findViewById(R.id.leg_members_list);
         assertEquals(3, count(members));
         View first = row(members, 0);

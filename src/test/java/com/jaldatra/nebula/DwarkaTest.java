@@ -104,6 +104,7 @@ public class DwarkaTest extends ServerTest {
         assertEquals("Bet Dwarka and Nageshwar", text(days.getChildAt(1), R.id.txtItineraryTitle));
         gold.findViewById(R.id.fabQueryContact).performClick();
         assertEquals("tel:+079 6621 2222", shadowOf(gold).getNextStartedActivity().getData().toString());
+        HolidaysTest.assertAmenitiesDialog(gold.findViewById(R.id.txtMoreAmenities));
 
         gold.findViewById(R.id.txtViewCompleteItinerary).performClick();
         ItineraryDetailsActivityDwark itinerary = start(gold, ItineraryDetailsActivityDwark.class);

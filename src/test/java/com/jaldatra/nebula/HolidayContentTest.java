@@ -210,6 +210,7 @@ public class HolidayContentTest extends ServerTest {
     @Test
     public void theTermsAndConditions() {
         ListView terms = contentList(R.id.nav_terms_and_condition);
+        waitForBackground(terms);
         assertEquals(4, terms.getAdapter().getCount());
         assertEquals("The package price is per person on twin sharing.", ((TextView) terms.getChildAt(0)).getText().toString());
         assertEquals("Visa fees on arrival are paid by the traveller.", ((TextView) terms.getAdapter().getView(3, null, terms)).getText().toString());
@@ -218,6 +219,7 @@ public class HolidayContentTest extends ServerTest {
     @Test
     public void theFaqCategoriesTheirQuestionsAndAnswers() {
         ListView categories = contentList(R.id.nav_faq);
+        waitForBackground(categories);
         assertEquals(3, categories.getAdapter().getCount());
         assertEquals("Travel documents", ((TextView) categories.getChildAt(1)).getText().toString());
         categories.performItemClick(categories.getChildAt(1), 1, 1);
@@ -316,6 +318,18 @@ public class HolidayContentTest extends ServerTest {
         ListView list = thailand.findViewById(R.id.listViewContent);
         waitFor(() -> list.getAdapter() != null && list.getChildCount() > 1);
         return list;
+    }
+
+    /**
+     * The project's background image comes behind the list, so that its white rows read. Picasso
+     * hands its images on in batches, 200 ms apart on the clock.
+     */
+    private static void waitForBackground(ListView list) {
+        View background = list.getRootView().findViewById(R.id.lnContentBackground);
+        waitFor(() -> {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(200));
+            return background.getBackground() instanceof android.graphics.drawable.BitmapDrawable;
+        });
     }
 
     private static org.robolectric.shadows.ShadowDownloadManager downloads(Context context) {

@@ -103,6 +103,7 @@ public class HolidayCustomerTest extends ServerTest {
         RecyclerView days = thailand.findViewById(R.id.recyclerViewItinerary);
         idle();
         assertEquals("Bangkok to Pattaya", text(days.getChildAt(2), R.id.txtItineraryTitle));
+        HolidaysTest.assertAmenitiesDialog(thailand.findViewById(R.id.txtMoreAmenities));
         assertNotNull(trips.getView());
     }
 

@@ -15,11 +15,13 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.daimajia.slider.library.SliderLayout;
+import com.jaldatra.nebula.NebulaNewDesign.Model.Amenities;
 import com.jaldatra.nebula.NebulaNewDesign.UI.Thailand.Activity.HolidayListActivity;
 import com.jaldatra.nebula.NebulaNewDesign.UI.Thailand.Activity.HotelDetailActivity;
 import com.jaldatra.nebula.NebulaNewDesign.UI.Thailand.Activity.HotelMapsActivity;
@@ -149,6 +151,7 @@ public class HolidaysTest extends ServerTest {
         idle();
         assertEquals(3, days.getAdapter().getItemCount());
         assertEquals("Bangkok to Pattaya", text(days.getChildAt(2), R.id.txtItineraryTitle));
+        assertAmenitiesDialog(details.findViewById(R.id.txtMoreAmenities));
         // the contact tooltip
         idleFor(300);
         assertNotNull(find(details.getWindow().getDecorView(), "In doubt? \n Let us answer your question"));
@@ -200,6 +203,7 @@ public class HolidaysTest extends ServerTest {
         assertEquals(4.5f, ((RatingBar) hotel.findViewById(R.id.ratingBarHotel)).getRating(), 0.01);
         assertEquals("1 of 4", text(hotel, R.id.txtHotelImageCount));
         assertNotNull(find(hotel.findViewById(R.id.mapLocation), "Riverside Grand Bangkok (13.7235, 100.5141)"));
+        assertAmenitiesDialog(hotel.findViewById(R.id.txtMoreAmenities));
 
         hotel.findViewById(R.id.rlGallery).performClick();
         Dialog gallery = ShadowDialog.getLatestDialog();
@@ -313,6 +317,17 @@ public class HolidaysTest extends ServerTest {
         waitFor(() -> text(hotel, R.id.txtHotelTitle).length() > 0);
         idle();
         return hotel;
+    }
+
+    /** Taps an amenities link: its dialog lists the eleven amenities, each with its icon. */
+    static void assertAmenitiesDialog(View link) {
+        link.performClick();
+        idle();
+        ListView rows = ShadowDialog.getLatestDialog().findViewById(R.id.listViewAmenities);
+        assertEquals(11, rows.getAdapter().getCount());
+        Amenities last = (Amenities) rows.getAdapter().getItem(10);
+        assertEquals("Free Wi-Fi", last.getAmenitiesName());
+        assertEquals(R.drawable.free_wifi, last.getDrawableId());
     }
 
     /** The home's package card once the package list has loaded. */

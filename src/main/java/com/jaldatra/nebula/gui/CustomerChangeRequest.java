@@ -394,10 +394,12 @@ public class CustomerChangeRequest extends AppCompatActivity implements AsyncRes
                         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yyyy");
                         Calendar c = Calendar.getInstance();
                         // Same 15-day lock-in test as the date change. Here it gates opening the
-                        // booking form in edit mode for this sale.
+                        // booking form in edit mode for this sale; with no arrival date chosen there
+                        // is no lock-in yet, as for a cancel.
                         c.add(Calendar.DAY_OF_YEAR, 15);
                         long mCurrentDateInDateFormatLong = SetDateFormat.getLongDate(sdf.format(c.getTime()));
-                        if (SetDateFormat.getLongDate(SetDateFormat.SetGmtTime(sessionVacation.getCustomerDetails().getArrivalDate())) > mCurrentDateInDateFormatLong) {
+                        if (sessionVacation.getCustomerDetails().getArrivalDate() == 0
+                                || SetDateFormat.getLongDate(SetDateFormat.SetGmtTime(sessionVacation.getCustomerDetails().getArrivalDate())) > mCurrentDateInDateFormatLong) {
                             Intent intent = new Intent(this, NewBookingForm.class);
                             intent.putExtra("NewForm", false);
                             intent.putExtra("SaleID", sessionVacation.getProductSaleId());

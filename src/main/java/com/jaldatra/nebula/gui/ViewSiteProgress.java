@@ -167,6 +167,14 @@ public class ViewSiteProgress extends Base2Activity {
                 if (!months.isEmpty()) {
                     showMonth(selected);
                     spinnerMonth.setSelection(selected);
+                } else {
+                    // A project with no months shows its own title over an empty grid.
+                    projectId = project;
+                    lastPage = true;
+                    setTitle(spinnerProject.getSelectedItem().toString());
+                    getSupportActionBar().setSubtitle(null);
+                    images.clear();
+                    gridView.setAdapter(new SiteProgressImagesAdapter(ViewSiteProgress.this, images));
                 }
             }
 

@@ -83,9 +83,9 @@ public class VacationLegs extends BaseActivity implements View.OnClickListener {
             return;
         }
         if (v == mainLegTextView) {
-            showMembers(legs.getMainLeg());
+            showMembers(legs.getMainLeg(), getString(R.string.leg_details, legs.getMainLegName()));
         } else if (v == weakerLegTextView) {
-            showMembers(legs.getWeakerLeg());
+            showMembers(legs.getWeakerLeg(), getString(R.string.leg_details, legs.getWeakerLegName()));
         } else {
             mAPIInterface.getWeakestLegDetails(session.getLoginID(), legs.getMainLegMemberID(), legs.getWeakerLegMemberID())
                     .enqueue(new Callback<WeakestLegDetails>() {
@@ -96,7 +96,7 @@ public class VacationLegs extends BaseActivity implements View.OnClickListener {
                             } else if (response.body().getStatusCode() != 1) {
                                 PopupEmptyView.DisplayEmptyDialog(VacationLegs.this, response.body().getStatusCode());
                             } else {
-                                showMembers(response.body().getData());
+                                showMembers(response.body().getData(), getString(R.string.other_legs_sales));
                             }
                         }
 
@@ -108,8 +108,8 @@ public class VacationLegs extends BaseActivity implements View.OnClickListener {
         }
     }
 
-    /** A popup listing a leg's sales: who sold and the booking. */
-    void showMembers(List<LegList> members) {
+    /** A popup headed by the leg's name, listing its sales: who sold and the booking. */
+    void showMembers(List<LegList> members, String title) {
         if (members.isEmpty()) {
             PopupEmptyView.DisplayEmptyDialog(this, 0);
             return;
@@ -119,6 +119,8 @@ public class VacationLegs extends BaseActivity implements View.OnClickListener {
         dialog.setContentView(R.layout.popup_leg_members);
         dialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
+        ((TextView) dialog.findViewById(R.id.leg_members_title)).setText(title);
+        dialog.findViewById(R.id.leg_members_message).setVisibility(View.GONE);
         ListView listView = (ListView) dialog.findViewById(R.id.leg_members_list);
         listView.setAdapter(new LegMembersListAdapter(this, new ArrayList<>(members)));
         dialog.show();

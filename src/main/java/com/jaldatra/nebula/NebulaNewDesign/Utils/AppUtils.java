@@ -250,6 +250,15 @@ public class AppUtils {
             }
         });
 
+        if (amenitiesArrayList.isEmpty()) {
+            String[] titles = mContext.getResources().getStringArray(R.array.amenities);
+            for (int i = 0; i < titles.length; i++) {
+                Amenities amenities = new Amenities();
+                amenities.setAmenitiesName(titles[i]);
+                amenities.setDrawableId(com.jaldatra.nebula.customer_fragments.Amenities.images[i]);
+                amenitiesArrayList.add(amenities);
+            }
+        }
         AmenitiesListViewAdapter adapter = new AmenitiesListViewAdapter(mContext);
         listViewAmantites.setAdapter(adapter);
         amenitiesDialog.show();

@@ -107,7 +107,7 @@ public class UploadDocumentFragment extends Fragment implements BaseToggleSwitch
     /**
      * These paths are static, so they outlive a single fragment instance and are shared by every
      * instance in the process. The submit checks in onClick require all six to be non-null before
-     * UploadDocumentAndPhoto builds a File from each.
+     * UploadDocumentAndPhoto builds a File from each. A new booking clears them (clearPickedPaths).
      */
     private static String mediaPath1stAppPhotoId;
     private static String mediaPath1stAppPhotoAddressId;
@@ -187,6 +187,12 @@ public class UploadDocumentFragment extends Fragment implements BaseToggleSwitch
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+    }
+
+    /** A new booking starts with no documents or photos picked. */
+    public static void clearPickedPaths() {
+        mediaPathFirstAppPhoto = mediaPath1stAppPhotoId = mediaPath1stAppPhotoAddressId = null;
+        mediaPathSecondAppPhoto = mediaPath2ndAppPhotoId = mediaPath2ndAppPhotoAddressId = null;
     }
 
     /**
@@ -364,7 +370,7 @@ public class UploadDocumentFragment extends Fragment implements BaseToggleSwitch
                 SecondApplicantDetailTwoFragment.txtMobile.requestFocus();
             } else if (SecondApplicantDetailTwoFragment.txtEmail.getText().toString().trim().length() > 0 && !Patterns.EMAIL_ADDRESS.matcher(SecondApplicantDetailTwoFragment.txtEmail.getText().toString().trim()).matches()) {
 
-
+                CustomerBookingActivity.viewPager.setCurrentItem(4);
                 SecondApplicantDetailTwoFragment.txtEmail.setError(getString(R.string.error_invalid_email));
                 SecondApplicantDetailTwoFragment.txtEmail.requestFocus();
 

@@ -15,6 +15,7 @@ import com.jaldatra.nebula.NebulaNewDesign.Model.FAQsDetails;
 import com.jaldatra.nebula.NebulaNewDesign.Model.FAQsList;
 import com.jaldatra.nebula.NebulaNewDesign.Model.FAQsQA;
 import com.jaldatra.nebula.NebulaNewDesign.Utils.AppUtils;
+import com.jaldatra.nebula.NebulaNewDesign.Utils.CustomLayout;
 import com.jaldatra.nebula.R;
 import com.jaldatra.nebula.adapters.FAQsAdapter;
 import com.jaldatra.nebula.adapters.FAQsDetailsAdapter;
@@ -32,6 +33,7 @@ public class CustomerFAQs extends ContentListFragment<FAQsList> implements Adapt
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflate(inflater, container, R.layout.fragment_holiday_content_list);
         listViewFAQs = root.findViewById(R.id.listViewContent);
+        loadBackground((CustomLayout) root.findViewById(R.id.lnContentBackground));
         listViewFAQs.setOnItemClickListener(this);
         load(mAPIInterface.getFAQsThailand());
         return root;

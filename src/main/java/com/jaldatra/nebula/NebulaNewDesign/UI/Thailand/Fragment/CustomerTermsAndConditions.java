@@ -9,6 +9,7 @@ import android.widget.ListView;
 
 import com.jaldatra.nebula.NebulaNewDesign.Model.TermsAndConditionsList;
 import com.jaldatra.nebula.NebulaNewDesign.Utils.AppUtils;
+import com.jaldatra.nebula.NebulaNewDesign.Utils.CustomLayout;
 import com.jaldatra.nebula.R;
 import com.jaldatra.nebula.adapters.TermsAndConditionsAdapter;
 
@@ -25,6 +26,7 @@ public class CustomerTermsAndConditions extends ContentListFragment<TermsAndCond
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflate(inflater, container, R.layout.fragment_holiday_content_list);
         listViewTermsAndConditions = root.findViewById(R.id.listViewContent);
+        loadBackground((CustomLayout) root.findViewById(R.id.lnContentBackground));
         load(mAPIInterface.getTermsAndConditions());
         return root;
     }

@@ -412,6 +412,7 @@ public class MyTrips extends Fragment implements View.OnClickListener
             }
         });
         view.findViewById(R.id.txtViewCompleteItinerary).setOnClickListener(this);
+        view.findViewById(R.id.txtMoreAmenities).setOnClickListener(this);
         calnderImageView.setOnClickListener(this);
         tripdetailTextView.setOnClickListener(this);
         nestedScrollView = (NestedScrollView) view.findViewById(R.id.nestedScrollView);
