@@ -11,7 +11,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import com.jaldatra.nebula.NebulaNewDesign.Model.BackgroundImage;
 import com.jaldatra.nebula.NebulaNewDesign.Model.FAQsList;
 import com.jaldatra.nebula.NebulaNewDesign.Model.TermsAndConditionsList;
 import com.jaldatra.nebula.NebulaNewDesign.UI.Dwarka.activity.ShowFAQsDwarka;
@@ -23,7 +22,6 @@ import com.jaldatra.nebula.R;
 import com.jaldatra.nebula.adapters.FAQsAdapter;
 import com.jaldatra.nebula.adapters.TermsAndConditionsAdapter;
 import com.jaldatra.nebula.util.PopupEmptyView;
-import com.squareup.picasso.Picasso;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -49,7 +47,7 @@ public class CustomerTermsAndConditionsDwarka extends Fragment implements Adapte
         faqsListView.setOnItemClickListener(this);
         mAPIInterface = APIClientCustomerDwarka.getClient(getActivity()).create(APIInterface.class);
         if (AppUtils.isOnline(getActivity())) {
-            getBackground();
+            lnTermsDwarka.loadBackground(mAPIInterface.getDwarkaBackground());
             getTermsAndConditions();
             getFAQs();
         } else {
@@ -96,21 +94,6 @@ public class CustomerTermsAndConditionsDwarka extends Fragment implements Adapte
             @Override
             public void onFailure(Call<FAQsList> call, Throwable t) {
                 Log.e(getClass().getSimpleName(), "ERROR : " + t.getMessage());
-            }
-        });
-    }
-
-    private void getBackground() {
-        mAPIInterface.getDwarkaBackground().enqueue(new Callback<BackgroundImage>() {
-            @Override
-            public void onResponse(Call<BackgroundImage> call, Response<BackgroundImage> response) {
-                if (isAdded() && response.code() == 200 && response.body().getStatuscode() == 1) {
-                    Picasso.with(getActivity()).load(response.body().getData()).into(lnTermsDwarka);
-                }
-            }
-
-            @Override
-            public void onFailure(Call<BackgroundImage> call, Throwable t) {
             }
         });
     }

@@ -7,14 +7,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.jaldatra.nebula.NebulaNewDesign.Model.BackgroundImage;
-import com.jaldatra.nebula.NebulaNewDesign.Utils.CustomLayout;
 import com.jaldatra.nebula.Network.APIClient;
 import com.jaldatra.nebula.Network.APIInterface;
 import com.jaldatra.nebula.R;
 import com.jaldatra.nebula.util.NetworkChangeReceiver;
 import com.jaldatra.nebula.view.MyTextView;
-import com.squareup.picasso.Picasso;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -83,22 +80,6 @@ public abstract class ContentListFragment<T> extends Fragment {
                 if (getActivity() != null) {
                     showMessage(R.string.error_service_unavailable);
                 }
-            }
-        });
-    }
-
-    /** Loads the project's terms-and-FAQs background image behind the list, as CustomerSupport does. */
-    void loadBackground(final CustomLayout background) {
-        mAPIInterface.getThailandBackground().enqueue(new Callback<BackgroundImage>() {
-            @Override
-            public void onResponse(Call<BackgroundImage> call, Response<BackgroundImage> response) {
-                if (getActivity() != null && response.code() == 200 && response.body().getStatuscode() == 1) {
-                    Picasso.with(getActivity()).load(response.body().getData()).into(background);
-                }
-            }
-
-            @Override
-            public void onFailure(Call<BackgroundImage> call, Throwable t) {
             }
         });
     }

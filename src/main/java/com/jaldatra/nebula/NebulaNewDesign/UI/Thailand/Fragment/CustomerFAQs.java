@@ -33,7 +33,7 @@ public class CustomerFAQs extends ContentListFragment<FAQsList> implements Adapt
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflate(inflater, container, R.layout.fragment_holiday_content_list);
         listViewFAQs = root.findViewById(R.id.listViewContent);
-        loadBackground((CustomLayout) root.findViewById(R.id.lnContentBackground));
+        ((CustomLayout) root.findViewById(R.id.lnContentBackground)).loadBackground(mAPIInterface.getThailandBackground());
         listViewFAQs.setOnItemClickListener(this);
         load(mAPIInterface.getFAQsThailand());
         return root;

@@ -26,7 +26,7 @@ public class CustomerTermsAndConditions extends ContentListFragment<TermsAndCond
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View root = inflate(inflater, container, R.layout.fragment_holiday_content_list);
         listViewTermsAndConditions = root.findViewById(R.id.listViewContent);
-        loadBackground((CustomLayout) root.findViewById(R.id.lnContentBackground));
+        ((CustomLayout) root.findViewById(R.id.lnContentBackground)).loadBackground(mAPIInterface.getThailandBackground());
         load(mAPIInterface.getTermsAndConditions());
         return root;
     }
