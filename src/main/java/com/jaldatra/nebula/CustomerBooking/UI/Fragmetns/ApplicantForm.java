@@ -35,8 +35,8 @@ class ApplicantForm {
     }
 
     /**
-     * An edit clears the field's error. Non-empty text is stored and sets the flag; empty text only
-     * clears the flag. flag is null for an optional field.
+     * An edit clears the field's error. Non-empty text is stored and sets the flag; empty text
+     * clears the flag. flag is null for an optional field, whose empty text is stored as "".
      */
     static void watch(final EditText field, final Flag flag, final Value value) {
         field.addTextChangedListener(new TextWatcher() {
@@ -59,6 +59,8 @@ class ApplicantForm {
                     value.set(editable.toString().trim());
                 } else if (flag != null) {
                     flag.set(false);
+                } else {
+                    value.set("");
                 }
             }
         });

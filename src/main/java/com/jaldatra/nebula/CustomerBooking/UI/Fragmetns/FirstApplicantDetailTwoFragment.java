@@ -306,10 +306,12 @@ public class FirstApplicantDetailTwoFragment extends Fragment implements View.On
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Residential telephone is optional. It has no validation flag, and only non-empty
-                // text is stored.
+                // Residential telephone is optional. It has no validation flag, and a cleared field
+                // stores an empty value.
                 if (editable.length() > 0) {
                     com.jaldatra.nebula.CustomerBooking.Utils.AppUtils.firstApplicant.setTelephoneResidential(editable.toString().trim());
+                } else {
+                    com.jaldatra.nebula.CustomerBooking.Utils.AppUtils.firstApplicant.setTelephoneResidential("");
                 }
             }
         });
@@ -371,10 +373,12 @@ public class FirstApplicantDetailTwoFragment extends Fragment implements View.On
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Fax is optional like the residential telephone. It has no flag, and only
-                // non-empty text is stored.
+                // Fax is optional like the residential telephone. It has no flag, and a cleared
+                // field stores an empty value.
                 if (editable.length() > 0) {
                     com.jaldatra.nebula.CustomerBooking.Utils.AppUtils.firstApplicant.setFax(editable.toString().trim());
+                } else {
+                    com.jaldatra.nebula.CustomerBooking.Utils.AppUtils.firstApplicant.setFax("");
                 }
             }
         });
@@ -392,9 +396,11 @@ public class FirstApplicantDetailTwoFragment extends Fragment implements View.On
 
             @Override
             public void afterTextChanged(Editable editable) {
-                // Email is optional. It has no flag, and only non-empty text is stored.
+                // Email is optional. It has no flag, and a cleared field stores an empty value.
                 if (editable.length() > 0) {
                     com.jaldatra.nebula.CustomerBooking.Utils.AppUtils.firstApplicant.setEmailId(editable.toString().trim());
+                } else {
+                    com.jaldatra.nebula.CustomerBooking.Utils.AppUtils.firstApplicant.setEmailId("");
                 }
             }
         });
@@ -539,7 +545,7 @@ public class FirstApplicantDetailTwoFragment extends Fragment implements View.On
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP) {
                     // Index 2 of getCompoundDrawables is the right-hand drawable. A finger-up
                     // inside its width from the field's right edge counts as a tap on the icon.
-                    if (motionEvent.getRawX() >= txtMobile.getRight() - txtMobile.getCompoundDrawables()[2].getBounds().width()) {
+                    if (motionEvent.getX() >= txtMobile.getWidth() - txtMobile.getCompoundDrawables()[2].getBounds().width()) {
                         // The touch is consumed here, so the tap on the icon does not also move
                         // the cursor or open the keyboard.
                         cropActivity.getContactList(1);
@@ -596,9 +602,9 @@ public class FirstApplicantDetailTwoFragment extends Fragment implements View.On
 
     //Suggested Cities As Per Selected State
     private void CommunicationCitiesSuggestion(String state) {
-        // Clears the communication city for the same reason as the residential one. This also sets
-        // its flag to false.
-        txtCommunicationCity.setText(null);
+        // Clears the communication city for the same reason as the residential one, or copies the
+        // residential city while "same as above" is ticked. An empty result sets its flag to false.
+        txtCommunicationCity.setText(checkboxSameAsAbove.isChecked() ? txtCity.getText().toString().trim() : null);
         List<String> cityList = new ArrayList<>();
         for (IndianStateCityDetails pair : AppUtils.arrayListStateCity) {
             // Same state match as the residential lookup: case is ignored and only the selected
