@@ -91,8 +91,7 @@ public class ProjectSelectionFragment extends Fragment implements View.OnClickLi
         switch (view.getId()) {
 
             case R.id.btnNextProjectPage:
-                // If an id lookup throws, the error is only logged and the pager still moves to
-                // the next page.
+                // If an id lookup throws, the error is logged and the pager stays on this page.
                 try {
                     AppUtils.jsonProjectObject.setProjectId(getProjectId(spinnerProject.getSelectedItem().toString().trim()));
                     AppUtils.jsonProjectObject.setUnitTypeId(getUnitTypeId(spinnerProjectUnitType.getSelectedItem().toString().trim()));
@@ -104,6 +103,7 @@ public class ProjectSelectionFragment extends Fragment implements View.OnClickLi
                     }
                 } catch (Exception e) {
                     Log.e(this.getClass().getSimpleName(), "ERROR : " + e.getMessage());
+                    break;
                 }
                 CustomerBookingActivity.viewPager.setCurrentItem(1);
                 break;
@@ -189,6 +189,7 @@ public class ProjectSelectionFragment extends Fragment implements View.OnClickLi
                         // the internal server error message.
                         if (!(response.code() == 200) || !(response.body().getStatus() == 1)) {
 
+                            mSwipeRefreshLayout.setRefreshing(false);
                             AppUtils.displayErrorMessageInternalServer(getActivity());
 
                         } else {
@@ -254,6 +255,8 @@ public class ProjectSelectionFragment extends Fragment implements View.OnClickLi
                             AppUtils.progressDialog.dismiss();
                         }
                     } else {
+                        AppUtils.progressDialog.dismiss();
+                        mSwipeRefreshLayout.setRefreshing(false);
                         PopupEmptyView.DisplayEmptyDialog(getActivity(), -1);
                     }
                 }
@@ -262,6 +265,7 @@ public class ProjectSelectionFragment extends Fragment implements View.OnClickLi
                 public void onFailure(Call<ProjectDetailInfo> call, Throwable t) {
                     Log.e(this.getClass().getSimpleName(), "ERROR : " + t.getMessage());
                     AppUtils.progressDialog.dismiss();
+                    mSwipeRefreshLayout.setRefreshing(false);
                 }
             });
 
