@@ -135,7 +135,7 @@ public class SecondApplicantDetailTwoFragment extends Fragment implements View.O
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 if (motionEvent.getAction() == MotionEvent.ACTION_UP && cropActivity != null
-                        && motionEvent.getRawX() >= txtMobile.getRight() - txtMobile.getCompoundDrawables()[2].getBounds().width()) {
+                        && motionEvent.getX() >= txtMobile.getWidth() - txtMobile.getCompoundDrawables()[2].getBounds().width()) {
                     cropActivity.getContactList(2);
                     return true;
                 }
