@@ -36,6 +36,7 @@ public class ReviewGalleryAdapter extends RecyclerView.Adapter<ReviewGalleryAdap
     private Context context;
     private ArrayList<ReviewsListItemsPhotos> arrReviewsListItemsPhotos = new ArrayList<>();
     private LayoutInflater inflater;
+    private static Picasso pagerPicasso;
 
     /**
      * Copies the photos into its own list; a null argument throws from addAll.
@@ -150,26 +151,32 @@ public class ReviewGalleryAdapter extends RecyclerView.Adapter<ReviewGalleryAdap
             final View itemView = mLayoutInflater.inflate(R.layout.row_layout_gallery_image, container, false);
             imageView = (ImageView) itemView.findViewById(R.id.imgHotelFullView);
             aviLoadingHotelFullView = (AVLoadingIndicatorView) itemView.findViewById(R.id.aviLoadingHotelFullView);
+            final ImageView pageImageView = imageView;
+            final AVLoadingIndicatorView pageLoadingView = aviLoadingHotelFullView;
             // Past the end of the list the view is returned without being added to the container.
             if (position < AppUtils.arrayListReviewsPhotos.size()) {
                 imageView.setVisibility(View.VISIBLE);
-                // Each page builds its own Picasso with an OkHttp disk cache whose size limit is
+                // Pages share one Picasso with an OkHttp disk cache whose size limit is
                 // Integer.MAX_VALUE bytes.
-                Picasso picasso = new Picasso.Builder(context).downloader(new OkHttpDownloader(context, Integer.MAX_VALUE)).build();
+                if (pagerPicasso == null) {
+                    Context appContext = context.getApplicationContext();
+                    pagerPicasso = new Picasso.Builder(appContext).downloader(new OkHttpDownloader(appContext, Integer.MAX_VALUE)).build();
+                }
+                Picasso picasso = pagerPicasso;
                 // Success or error both hide the loading indicator; on error the failure image is
                 // shown instead.
-                picasso.load(AppUtils.arrayListReviewsPhotos.get(position).getPath().replaceAll(" ", "%20")).into(imageView, new com.squareup.picasso.Callback() {
+                picasso.load(AppUtils.arrayListReviewsPhotos.get(position).getPath().replaceAll(" ", "%20")).into(pageImageView, new com.squareup.picasso.Callback() {
                     @Override
                     public void onSuccess() {
-                        aviLoadingHotelFullView.setVisibility(View.GONE);
-                        imageView.setVisibility(View.VISIBLE);
+                        pageLoadingView.setVisibility(View.GONE);
+                        pageImageView.setVisibility(View.VISIBLE);
                     }
 
                     @Override
                     public void onError() {
-                        aviLoadingHotelFullView.setVisibility(View.GONE);
-                        imageView.setImageResource(R.drawable.ic_failure_image);
-                        imageView.setVisibility(View.VISIBLE);
+                        pageLoadingView.setVisibility(View.GONE);
+                        pageImageView.setImageResource(R.drawable.ic_failure_image);
+                        pageImageView.setVisibility(View.VISIBLE);
                     }
                 });
                 container.addView(itemView);
