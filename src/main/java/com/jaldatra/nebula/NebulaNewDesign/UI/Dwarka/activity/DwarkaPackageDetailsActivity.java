@@ -79,6 +79,7 @@ public class DwarkaPackageDetailsActivity extends AppCompatActivity implements V
     private APIInterface mAPIInterface;
     private InclusionAdapter mInclusionAdapter;
     private PackageDetailsInfo mPackageDetailsInfo;
+    private Picasso mPicasso;
 
     MyTextView txtItineraryTitle;
 
@@ -137,6 +138,14 @@ public class DwarkaPackageDetailsActivity extends AppCompatActivity implements V
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mPicasso != null) {
+            mPicasso.shutdown();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -374,9 +383,12 @@ public class DwarkaPackageDetailsActivity extends AppCompatActivity implements V
   }
     private void DataBinding() {
         txtPackageTitle.setText(mPackageDetailsInfo.getPackageTitle());
-        new Picasso.Builder(this)
-                .downloader(new OkHttpDownloader(this, Integer.MAX_VALUE))
-                .build()
+        if (mPicasso == null) {
+            mPicasso = new Picasso.Builder(this)
+                    .downloader(new OkHttpDownloader(this, Integer.MAX_VALUE))
+                    .build();
+        }
+        mPicasso
                 .load(mPackageDetailsInfo.getHeaderImage()).into(imgHeader, new com.squareup.picasso.Callback() {
             @Override
             public void onSuccess() {
@@ -408,8 +420,8 @@ public class DwarkaPackageDetailsActivity extends AppCompatActivity implements V
             // The dialog is shown before setContentView. ProgressDialog installs its own layout
             // when it is first shown, which would replace a layout set earlier.
             mProgressDialog.show();
-            // The dialog cannot be dismissed by the user. Only the success path and onFailure
-            // dismiss it.
+            // The dialog cannot be dismissed by the user. It is dismissed once the request
+            // completes.
             mProgressDialog.setCancelable(false);
             mProgressDialog.setContentView(R.layout.progressdialog);
             mProgressDialog.getWindow().setBackgroundDrawable(
@@ -462,6 +474,7 @@ public class DwarkaPackageDetailsActivity extends AppCompatActivity implements V
                         PopupEmptyView.DisplayEmptyDialog(DwarkaPackageDetailsActivity.this, -1);
                     // The refresh spinner is stopped on every response, whether or not it was
                     // successful.
+                    mProgressDialog.dismiss();
                     swipeRefreshLayoutPackage.setRefreshing(false);
                 }
 
@@ -507,8 +520,8 @@ public class DwarkaPackageDetailsActivity extends AppCompatActivity implements V
         @Override
         public int getItemCount() {
             // inclusionItem starts at 2, and onBindViewHolder calls get(position) for each row.
-            // The inclusion list must therefore hold at least that many entries.
-            return inclusionItem;
+            // The count is therefore capped at the size of the inclusion list.
+            return Math.min(inclusionItem, mPackageDetailsInfo.getInclusion().size());
 
         }
 
@@ -560,9 +573,9 @@ public class DwarkaPackageDetailsActivity extends AppCompatActivity implements V
 
         @Override
         public int getItemCount() {
-            // This always reports three rows, and onBindViewHolder calls get(position) for
-            // positions 0 to 2. The itinerary list must therefore hold at least three entries.
-            return 3;
+            // This reports at most three rows, and onBindViewHolder calls get(position) for
+            // each. The count is therefore capped at the size of the itinerary list.
+            return Math.min(3, mPackageDetailsInfo.getItineraries().size());
 
         }
 
