@@ -36,7 +36,7 @@ public class ItineraryDetailsActivityDwark extends Activity implements View.OnCl
      * The {@link ViewPager} that will host the section contents.
      */
     private ViewPager mViewPager;
-    private static TextView txtBackDay,txtForwardDay;
+    private TextView txtBackDay,txtForwardDay;
     private SectionsPagerAdapter mSectionsPagerAdapter;
 
     @Override
@@ -114,7 +114,9 @@ public class ItineraryDetailsActivityDwark extends Activity implements View.OnCl
         // ViewPager dispatches no page change when index 0 is selected, so the first page relies
         // on the labels as set in the layout. A missing "Itinerary" key reads as 0.
         Bundle extrasD = getIntent().getExtras();
-        mViewPager.setCurrentItem(extrasD.getInt("Itinerary"));
+        if (extrasD != null) {
+            mViewPager.setCurrentItem(extrasD.getInt("Itinerary"));
+        }
     }
 
 
@@ -273,8 +275,7 @@ public class ItineraryDetailsActivityDwark extends Activity implements View.OnCl
                     // entries.
                     if(itinerayr1.getImages().size() > 0){
                         if(itinerayr1.getImages().get(0) != null){
-                            Picasso.Builder builderItinerary1 = new Picasso.Builder(getActivity());
-                            builderItinerary1.build().load(itinerayr1.getImages().get(0).getURL()).into(imgItinerary1, new com.squareup.picasso.Callback() {
+                            Picasso.with(getActivity()).load(itinerayr1.getImages().get(0).getURL()).into(imgItinerary1, new com.squareup.picasso.Callback() {
                                 @Override
                                 public void onSuccess() {
                                     aviItinerary1.setVisibility(View.GONE);
@@ -289,8 +290,7 @@ public class ItineraryDetailsActivityDwark extends Activity implements View.OnCl
                             });
                         }
                         if(itinerayr1.getImages().get(1) != null){
-                            Picasso.Builder builderItinerary2 = new Picasso.Builder(getActivity());
-                            builderItinerary2.build().load(itinerayr1.getImages().get(1).getURL()).into(imgItinerary2, new com.squareup.picasso.Callback() {
+                            Picasso.with(getActivity()).load(itinerayr1.getImages().get(1).getURL()).into(imgItinerary2, new com.squareup.picasso.Callback() {
                                 @Override
                                 public void onSuccess() {
                                     aviItinerary2.setVisibility(View.GONE);
@@ -305,8 +305,7 @@ public class ItineraryDetailsActivityDwark extends Activity implements View.OnCl
                             });
                         }
                         if(itinerayr1.getImages().get(2) != null){
-                            Picasso.Builder builderItinerary3 = new Picasso.Builder(getActivity());
-                            builderItinerary3.build().load(itinerayr1.getImages().get(2).getURL()).into(imgItinerary3, new com.squareup.picasso.Callback() {
+                            Picasso.with(getActivity()).load(itinerayr1.getImages().get(2).getURL()).into(imgItinerary3, new com.squareup.picasso.Callback() {
                                 @Override
                                 public void onSuccess() {
                                     aviItinerary3.setVisibility(View.GONE);
@@ -339,8 +338,7 @@ public class ItineraryDetailsActivityDwark extends Activity implements View.OnCl
 
                     if(itineraya2.getImages().size() > 0){
                         if(itineraya2.getImages().get(0) != null){
-                            Picasso.Builder builderItinerary1 = new Picasso.Builder(getActivity());
-                            builderItinerary1.build().load(itineraya2.getImages().get(0).getURL()).into(imgItinerary1, new com.squareup.picasso.Callback() {
+                            Picasso.with(getActivity()).load(itineraya2.getImages().get(0).getURL()).into(imgItinerary1, new com.squareup.picasso.Callback() {
                                 @Override
                                 public void onSuccess() {
                                     aviItinerary1.setVisibility(View.GONE);
@@ -354,8 +352,7 @@ public class ItineraryDetailsActivityDwark extends Activity implements View.OnCl
                             });
                         }
                         if(itineraya2.getImages().get(1) != null){
-                            Picasso.Builder builderItinerary2 = new Picasso.Builder(getActivity());
-                            builderItinerary2.build().load(itineraya2.getImages().get(1).getURL()).into(imgItinerary2, new com.squareup.picasso.Callback() {
+                            Picasso.with(getActivity()).load(itineraya2.getImages().get(1).getURL()).into(imgItinerary2, new com.squareup.picasso.Callback() {
                                 @Override
                                 public void onSuccess() {
                                     aviItinerary2.setVisibility(View.GONE);
@@ -370,8 +367,7 @@ public class ItineraryDetailsActivityDwark extends Activity implements View.OnCl
                             });
                         }
                         if(itineraya2.getImages().get(2) != null){
-                            Picasso.Builder builderItinerary3 = new Picasso.Builder(getActivity());
-                            builderItinerary3.build().load(itineraya2.getImages().get(2).getURL()).into(imgItinerary3, new com.squareup.picasso.Callback() {
+                            Picasso.with(getActivity()).load(itineraya2.getImages().get(2).getURL()).into(imgItinerary3, new com.squareup.picasso.Callback() {
                                 @Override
                                 public void onSuccess() {
                                     aviItinerary3.setVisibility(View.GONE);
@@ -408,8 +404,7 @@ public class ItineraryDetailsActivityDwark extends Activity implements View.OnCl
 
             // Runs for every section after the switch. The header spinner shown earlier is hidden
             // here on success or error.
-            Picasso.Builder builderView = new Picasso.Builder(getActivity());
-            builderView.build().load(placeHolderImage).into(imgItineraryPlaceHolder, new com.squareup.picasso.Callback() {
+            Picasso.with(getActivity()).load(placeHolderImage).into(imgItineraryPlaceHolder, new com.squareup.picasso.Callback() {
                 @Override
                 public void onSuccess() {
                     aviLoadingPlaceHolder.setVisibility(View.GONE);
