@@ -75,6 +75,9 @@ public class CustomerTermsAndConditionsDwarka extends Fragment implements Adapte
             @Override
             public void onFailure(Call<TermsAndConditionsList> call, Throwable t) {
                 Log.e(getClass().getSimpleName(), "ERROR : " + t.getMessage());
+                if (isAdded()) {
+                    AppUtils.displayServerErrorMessage(getActivity());
+                }
             }
         });
     }
