@@ -442,7 +442,7 @@ public class DwarkaCustomerSupport extends Fragment implements View.OnClickListe
                     }
                     // Only Statuscode 1 loads the image URL from getData into the layout. Codes 0
                     // and -1 leave the background unchanged.
-                    if (response.isSuccessful() && response.code() == 200) {
+                    if (getActivity() != null && response.isSuccessful() && response.code() == 200) {
                         if (response.body().getStatuscode() == 1) {
                             Picasso.with(getActivity())
                                     .load(response.body().getData())
