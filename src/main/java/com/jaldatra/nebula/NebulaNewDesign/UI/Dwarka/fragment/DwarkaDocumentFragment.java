@@ -66,6 +66,10 @@ public class DwarkaDocumentFragment extends Fragment implements AdapterView.OnIt
                 } else if (response.body().getStatusCode() != 1) {
                     PopupEmptyView.DisplayEmptyDialog(getActivity(), response.body().getStatusCode());
                 } else {
+                    titles.clear();
+                    sizes.clear();
+                    thumbnails.clear();
+                    paths.clear();
                     for (EDocumentList document : response.body().getData()) {
                         titles.add(document.getDocumentName());
                         sizes.add(document.getDocumentFileSize());
