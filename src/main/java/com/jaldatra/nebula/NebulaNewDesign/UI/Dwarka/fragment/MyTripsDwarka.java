@@ -236,8 +236,12 @@ public class MyTripsDwarka extends Fragment implements View.OnClickListener {
             bookingStatusTextView.setText(sessionVacationDwarka.getCustomerConfirmationMessage());
         }
 
+        if (sessionVacationDwarka.getCustomerDetails() == null) {
+            return;
+        }
+
         // An arrival date of 0 means no date. PackageDate then keeps its default of "".
-        if (sessionVacationDwarka.getCustomerDetails().getArrivalDate() != 0) {
+        if (sessionVacationDwarka.getCustomerDetails().getArrivalDate() != null && sessionVacationDwarka.getCustomerDetails().getArrivalDate() != 0) {
             PackageDate = SetDateFormat.SetGmtTime(sessionVacationDwarka.getCustomerDetails().getArrivalDate());
         }
 
@@ -249,7 +253,7 @@ public class MyTripsDwarka extends Fragment implements View.OnClickListener {
             llTravelerName.setVisibility(View.GONE);
         }
 
-        if (sessionVacationDwarka.getCustomerDetails().getArrivalDate() != 0
+        if (sessionVacationDwarka.getCustomerDetails().getArrivalDate() != null && sessionVacationDwarka.getCustomerDetails().getArrivalDate() != 0
                 && sessionVacationDwarka.getCustomerDetails().getArrivalDate().toString().length() > 0) {
             lltraveldate.setVisibility(View.VISIBLE);
             txttraveldate.setText(SetDateFormat.SetGmtTime(sessionVacationDwarka.getCustomerDetails().getArrivalDate()));
@@ -372,10 +376,11 @@ public class MyTripsDwarka extends Fragment implements View.OnClickListener {
                         } else {
                             AppUtils.displayServerErrorMessage(getActivity());
                         }
-                        // After any successful HTTP response, the spinner is cleared whatever the
-                        // body status.
-                        myTripSwipeRefreshLayout.setRefreshing(false);
+                    } else {
+                        AppUtils.displayServerErrorMessage(getActivity());
                     }
+                    // After any HTTP response, the spinner is cleared whatever the status.
+                    myTripSwipeRefreshLayout.setRefreshing(false);
                 }
 
                 @Override
@@ -437,8 +442,10 @@ public class MyTripsDwarka extends Fragment implements View.OnClickListener {
                         } else {
                             AppUtils.displayServerErrorMessage(getActivity());
                         }
-                        myTripSwipeRefreshLayout.setRefreshing(false);
+                    } else {
+                        AppUtils.displayServerErrorMessage(getActivity());
                     }
+                    myTripSwipeRefreshLayout.setRefreshing(false);
                 }
 
                 @Override
@@ -468,7 +475,7 @@ public class MyTripsDwarka extends Fragment implements View.OnClickListener {
             mAPIInterface.getHolidayPackageList(2, 9).enqueue(new Callback<HolidayPackageList>() {
                 @Override
                 public void onResponse(Call<HolidayPackageList> call, Response<HolidayPackageList> response) {
-                    if (response.isSuccessful()) {
+                    if (response.isSuccessful() && getActivity() != null) {
 
                         // Each entry overwrites the same header views, so the last entry in the
                         // list is the one shown.
@@ -501,7 +508,7 @@ public class MyTripsDwarka extends Fragment implements View.OnClickListener {
             mAPIInterface.getHolidayPackageList(3, 9).enqueue(new Callback<HolidayPackageList>() {
                 @Override
                 public void onResponse(Call<HolidayPackageList> call, Response<HolidayPackageList> response) {
-                    if (response.isSuccessful()) {
+                    if (response.isSuccessful() && getActivity() != null) {
 
                         for (PackageInfo info : response.body().getData()) {
                             Glide.with(MyTripsDwarka.this.getActivity()).load(info.getBackgroundImage()).crossFade()
@@ -560,6 +567,9 @@ public class MyTripsDwarka extends Fragment implements View.OnClickListener {
 
     // Shows all inclusions or only the first three
     private void toggleOtherInclusion() {
+        if (mPackageDetailsInfo == null || mInclusionAdapter == null) {
+            return;
+        }
         // The layout is toggled before its state is read, so the label and row count below follow
         // the new state.
         expandableLayoutOtherInclusion.toggle();
@@ -636,7 +646,7 @@ public class MyTripsDwarka extends Fragment implements View.OnClickListener {
 
         @Override
         public int getItemCount() {
-            return inclusionItem;
+            return Math.min(inclusionItem, mPackageDetailsInfo.getInclusion().size());
         }
 
         public class InclusionAdapterHolder extends RecyclerView.ViewHolder {
@@ -691,9 +701,8 @@ public class MyTripsDwarka extends Fragment implements View.OnClickListener {
 
         @Override
         public int getItemCount() {
-            // The count is fixed at three rows, whatever the number of itineraries the server
-            // returns.
-            return 3;
+            // The count is at most three rows, fewer when the server returns fewer itineraries.
+            return Math.min(3, mPackageDetailsInfo.getItineraries().size());
         }
 
         public class ItineraryPackageHolder extends RecyclerView.ViewHolder {
