@@ -21,7 +21,6 @@ import com.jaldatra.nebula.Network.APIClientCustomer;
 import com.jaldatra.nebula.Network.APIInterface;
 import com.jaldatra.nebula.R;
 import com.jaldatra.nebula.util.SessionVacationDwarka;
-import com.squareup.picasso.OkHttpDownloader;
 import com.squareup.picasso.Picasso;
 
 import retrofit2.Call;
@@ -119,6 +118,9 @@ public class GoldFragment extends Fragment {
             public void onResponse(Call<HolidayPackageList> call, Response<HolidayPackageList> response) {
                 // Unless the response is HTTP 200 with statuscode 1, nothing is filled in and More
                 // Details gets no click listener.
+                if (getActivity() == null) {
+                    return;
+                }
                 if (response.isSuccessful()) {
                     if (response.code() == 200) {
                         if (response.body().getStatuscode() == 1) {
@@ -126,10 +128,8 @@ public class GoldFragment extends Fragment {
                             // values remain. An empty list leaves the layout defaults but still
                             // wires the button.
                             for (final PackageInfo mPackageInfo : response.body().getData()) {
-                                // Call picasso library
-                                Picasso picasso = new Picasso.Builder(getActivity())
-                                        .downloader(new OkHttpDownloader(getActivity(), Integer.MAX_VALUE))
-                                        .build();
+                                // The Silver tab's shared Picasso serves this tab too.
+                                Picasso picasso = SilverFragment.getPicasso(getActivity());
 
                                 // The loading indicator is hidden on both outcomes. On error a
                                 // centred failure icon replaces the background.

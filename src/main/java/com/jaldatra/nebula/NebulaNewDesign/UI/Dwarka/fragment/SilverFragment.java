@@ -1,5 +1,6 @@
 package com.jaldatra.nebula.NebulaNewDesign.UI.Dwarka.fragment;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -45,6 +46,8 @@ public class SilverFragment extends Fragment {
     SessionVacationDwarka sessionVacation;
     LinearLayout llSeasonOne,llSeasonTwo;
 
+    private static Picasso sPicasso;
+
     @Override
     public View onCreateView( LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.layout_dashboard_trip_details,container,false);
@@ -89,6 +92,9 @@ public class SilverFragment extends Fragment {
         mAPIInterface.getHolidayPackageList(3, 9).enqueue(new Callback<HolidayPackageList>() {
             @Override
             public void onResponse(Call<HolidayPackageList> call, Response<HolidayPackageList> response) {
+                if(getActivity() == null) {
+                    return;
+                }
                 if(response.isSuccessful()) {
                     if(response.code() == 200) {
                         if(response.body().getStatuscode() == 1) {
@@ -97,12 +103,8 @@ public class SilverFragment extends Fragment {
                             // screen.
                             for(PackageInfo packageInfo1: response.body().getData()) {
 
-                                Picasso.Builder builder = new Picasso.Builder(getActivity());
-                                // A new Picasso instance is built for each package; the second
-                                // argument is the downloader's disk cache cap, here the largest
-                                // int.
-                                builder.downloader(new OkHttpDownloader(getActivity(), Integer.MAX_VALUE));
-                                builder.build().load(packageInfo1.getBackgroundImage())
+                                // One shared Picasso instance serves every package.
+                                getPicasso(getActivity()).load(packageInfo1.getBackgroundImage())
                                         .into(imgPackageBackground, new com.squareup.picasso.Callback() {
                                             @Override
                                             public void onSuccess() {
@@ -177,5 +179,16 @@ public class SilverFragment extends Fragment {
         // Both objects are built from getActivity(), which is attached by the time onCreate runs.
         sessionVacation = new SessionVacationDwarka(getActivity());
         mAPIInterface = APIClientCustomer.getClient(getActivity()).create(APIInterface.class);
+    }
+
+    static Picasso getPicasso(Context context) {
+        if (sPicasso == null) {
+            Context appContext = context.getApplicationContext();
+            Picasso.Builder builder = new Picasso.Builder(appContext);
+            // The second argument is the downloader's disk cache cap, here the largest int.
+            builder.downloader(new OkHttpDownloader(appContext, Integer.MAX_VALUE));
+            sPicasso = builder.build();
+        }
+        return sPicasso;
     }
 }
