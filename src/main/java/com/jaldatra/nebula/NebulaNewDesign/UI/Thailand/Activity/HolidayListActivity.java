@@ -145,6 +145,8 @@ public class HolidayListActivity extends AppCompatActivity {
                                 noRecordsFound();
                             }
                             else if(response.body().getStatuscode() == 1 ) {
+                                llEmpty.setVisibility(View.GONE);
+                                holidayRecyclerView.setVisibility(View.VISIBLE);
                                 holidayList.clear();
                                 holidayList.addAll(response.body().getData());
 
