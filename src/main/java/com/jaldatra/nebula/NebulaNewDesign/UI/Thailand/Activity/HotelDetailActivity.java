@@ -82,6 +82,9 @@ public class HotelDetailActivity extends AppCompatActivity implements View.OnCli
     private int hotelId = 1;
     private LinearLayout llRetry;
     Dialog dialog;
+    private ProgressDialog mProgressDialog;
+    private Call<HotelDetail> mHotelCall;
+    private Picasso mPicasso;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -218,10 +221,13 @@ public class HotelDetailActivity extends AppCompatActivity implements View.OnCli
     }
 
     /**
-     * Builds a full-screen, title-less dialog that pages through every hotel photo. mHotelDetail
-     * must already be loaded, because getPhotos() is called on it directly.
+     * Builds a full-screen, title-less dialog that pages through every hotel photo. Does nothing
+     * until mHotelDetail is loaded, because getPhotos() is called on it directly.
      */
     private void popupDialogGalleryView() {
+        if (mHotelDetail == null) {
+            return;
+        }
         LayoutInflater li = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         dialog = new Dialog(this);
         // This must come before setContentView, because Android throws once content has been
@@ -305,8 +311,8 @@ public class HotelDetailActivity extends AppCompatActivity implements View.OnCli
         public Object instantiateItem(ViewGroup container, final int position) {
             try {
                 View itemView = mLayoutInflater.inflate(R.layout.row_layout_gallery_image, container, false);
-                imageView = (ImageView) itemView.findViewById(R.id.imgHotelFullView);
-                aviLoadingHotelFullView = (AVLoadingIndicatorView) itemView.findViewById(R.id.aviLoadingHotelFullView);
+                final ImageView imageView = (ImageView) itemView.findViewById(R.id.imgHotelFullView);
+                final AVLoadingIndicatorView aviLoadingHotelFullView = (AVLoadingIndicatorView) itemView.findViewById(R.id.aviLoadingHotelFullView);
 
                 // The first page shows its image view at once. Other pages show the spinner until
                 // Picasso reports success or failure.
@@ -319,9 +325,12 @@ public class HotelDetailActivity extends AppCompatActivity implements View.OnCli
                 }
                 if (mHotelDetail != null) {
 
-                    // A new Picasso instance is built per page, with an OkHttp disk cache capped
-                    // at Integer.MAX_VALUE bytes.
-                    Picasso picasso = new Picasso.Builder(HotelDetailActivity.this).downloader(new OkHttpDownloader(HotelDetailActivity.this, Integer.MAX_VALUE)).build();
+                    // One Picasso instance is built on first use and shared by all pages, with an
+                    // OkHttp disk cache capped at Integer.MAX_VALUE bytes.
+                    if (mPicasso == null) {
+                        mPicasso = new Picasso.Builder(HotelDetailActivity.this).downloader(new OkHttpDownloader(HotelDetailActivity.this, Integer.MAX_VALUE)).build();
+                    }
+                    Picasso picasso = mPicasso;
                     picasso.load(mHotelDetail.getPhotos().get(position).getURL())
                             .into(imageView, new com.squareup.picasso.Callback() {
                                 @Override
@@ -398,6 +407,15 @@ public class HotelDetailActivity extends AppCompatActivity implements View.OnCli
             dialog.dismiss();
             dialog = null;
         }
+        if (mHotelCall != null) {
+            mHotelCall.cancel();
+        }
+        if (mProgressDialog != null && mProgressDialog.isShowing()) {
+            mProgressDialog.dismiss();
+        }
+        if (mPicasso != null) {
+            mPicasso.shutdown();
+        }
         Fresco.shutDown();
     }
 
@@ -409,7 +427,7 @@ public class HotelDetailActivity extends AppCompatActivity implements View.OnCli
         if (AppUtils.isOnline(HotelDetailActivity.this)) {
 
 
-            final ProgressDialog mProgressDialog = new ProgressDialog(HotelDetailActivity.this, R.style.MyTheme);
+            mProgressDialog = new ProgressDialog(HotelDetailActivity.this, R.style.MyTheme);
             mProgressDialog.show();
             // Not cancelable, so the user cannot dismiss it while the request is running. Only the
             // callbacks close it.
@@ -421,6 +439,7 @@ public class HotelDetailActivity extends AppCompatActivity implements View.OnCli
             llRetry.setVisibility(View.GONE);
 
             Call<HotelDetail> call = mAPIInterface.getHotelDetail(hotelId);
+            mHotelCall = call;
 
 
             call.enqueue(new retrofit2.Callback<HotelDetail>() {
@@ -455,9 +474,15 @@ public class HotelDetailActivity extends AppCompatActivity implements View.OnCli
 
                 @Override
                 public void onFailure(Call<HotelDetail> call, Throwable t) {
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     mProgressDialog.dismiss();
-                    // Network failures are only logged. The retry panel is not shown on this path.
+                    // Network failures are logged, then the retry panel replaces the content.
                     Log.e(getClass().getSimpleName(), "ERROR " + t.getMessage());
+                    AppUtils.displayServerErrorMessage(HotelDetailActivity.this);
+                    llRetry.setVisibility(View.VISIBLE);
+                    scrollViewHotel.setVisibility(View.GONE);
                 }
             });
 
@@ -476,24 +501,32 @@ public class HotelDetailActivity extends AppCompatActivity implements View.OnCli
 
         if (mHotelDetail != null) {
 
-            Picasso picasso = new Picasso.Builder(HotelDetailActivity.this).downloader(new OkHttpDownloader(HotelDetailActivity.this, Integer.MAX_VALUE)).build();
-            // Requires a non-empty photo list, because get(0) throws on an empty one. The header
+            if (mPicasso == null) {
+                mPicasso = new Picasso.Builder(HotelDetailActivity.this).downloader(new OkHttpDownloader(HotelDetailActivity.this, Integer.MAX_VALUE)).build();
+            }
+            Picasso picasso = mPicasso;
+            // An empty photo list leaves the failure image in the header. Otherwise the header
             // always uses the first photo.
-            picasso.load(mHotelDetail.getPhotos().get(0).getURL()).fit()
-                    .into(imgHotelHeader, new com.squareup.picasso.Callback() {
-                        @Override
-                        public void onSuccess() {
-                            aviLoadingHotelHeader.setVisibility(View.GONE);
+            if (mHotelDetail.getPhotos().isEmpty()) {
+                aviLoadingHotelHeader.setVisibility(View.GONE);
+                imgHotelHeader.setImageResource(R.drawable.ic_failure_image);
+            } else {
+                picasso.load(mHotelDetail.getPhotos().get(0).getURL()).fit()
+                        .into(imgHotelHeader, new com.squareup.picasso.Callback() {
+                            @Override
+                            public void onSuccess() {
+                                aviLoadingHotelHeader.setVisibility(View.GONE);
 
-                        }
+                            }
 
-                        @Override
-                        public void onError() {
-                            aviLoadingHotelHeader.setVisibility(View.GONE);
-                            imgHotelHeader.setImageResource(R.drawable.ic_failure_image);
+                            @Override
+                            public void onError() {
+                                aviLoadingHotelHeader.setVisibility(View.GONE);
+                                imgHotelHeader.setImageResource(R.drawable.ic_failure_image);
 
-                        }
-                    });
+                            }
+                        });
+            }
 
             // For example, 8 photos give "1 of 8".
             txtHotelImageCount.setText("1 of " + mHotelDetail.getPhotos().size());
