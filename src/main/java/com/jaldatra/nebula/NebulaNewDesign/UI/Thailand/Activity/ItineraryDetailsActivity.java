@@ -32,8 +32,8 @@ public class ItineraryDetailsActivity extends Activity implements View.OnClickLi
     /**
      * These labels are written from the page change listener and read by the click handler.
      */
-    private static TextView txtBackDay;
-    private static TextView txtForwardDay;
+    private TextView txtBackDay;
+    private TextView txtForwardDay;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -237,8 +237,7 @@ public class ItineraryDetailsActivity extends Activity implements View.OnClickLi
                         // A null entry is skipped, which leaves that slot's spinner visible and
                         // the image empty.
                         if (itinerary.getImages().get(0) != null) {
-                            new Picasso.Builder(getActivity())
-                                    .build()
+                            Picasso.with(getActivity())
                                     .load(itinerary.getImages().get(0).getURL())
                                     .into(imgItinerary1, new com.squareup.picasso.Callback() {
                                         @Override
@@ -255,8 +254,7 @@ public class ItineraryDetailsActivity extends Activity implements View.OnClickLi
                                     });
                         }
                         if (itinerary.getImages().get(1) != null) {
-                            new Picasso.Builder(getActivity())
-                                    .build()
+                            Picasso.with(getActivity())
                                     .load(itinerary.getImages().get(1).getURL())
                                     .into(imgItinerary2, new com.squareup.picasso.Callback() {
                                         @Override
@@ -273,8 +271,7 @@ public class ItineraryDetailsActivity extends Activity implements View.OnClickLi
                                     });
                         }
                         if (itinerary.getImages().get(2) != null) {
-                            new Picasso.Builder(getActivity())
-                                    .build()
+                            Picasso.with(getActivity())
                                     .load(itinerary.getImages().get(2).getURL())
                                     .into(imgItinerary3, new com.squareup.picasso.Callback() {
                                         @Override
@@ -310,8 +307,7 @@ public class ItineraryDetailsActivity extends Activity implements View.OnClickLi
                     // third spinner and image are hidden further down.
                     if (itinerary.getImages().size() > 0) {
                         if (itinerary.getImages().get(0) != null) {
-                            new Picasso.Builder(getActivity())
-                                    .build()
+                            Picasso.with(getActivity())
                                     .load(itinerary.getImages().get(0).getURL())
                                     .into(imgItinerary1, new com.squareup.picasso.Callback() {
                                         @Override
@@ -328,8 +324,7 @@ public class ItineraryDetailsActivity extends Activity implements View.OnClickLi
                                     });
                         }
                         if (itinerary.getImages().get(1) != null) {
-                            new Picasso.Builder(getActivity())
-                                    .build()
+                            Picasso.with(getActivity())
                                     .load(itinerary.getImages().get(1).getURL())
                                     .into(imgItinerary2, new com.squareup.picasso.Callback() {
                                         @Override
@@ -361,8 +356,7 @@ public class ItineraryDetailsActivity extends Activity implements View.OnClickLi
                     aviItinerary3.setVisibility(View.VISIBLE);
                     if (itinerary.getImages().size() > 0) {
                         if (itinerary.getImages().get(0) != null) {
-                            new Picasso.Builder(getActivity())
-                                    .build()
+                            Picasso.with(getActivity())
                                     .load(itinerary.getImages().get(0).getURL())
                                     .into(imgItinerary1, new com.squareup.picasso.Callback() {
                                         @Override
@@ -379,8 +373,7 @@ public class ItineraryDetailsActivity extends Activity implements View.OnClickLi
                                     });
                         }
                         if (itinerary.getImages().get(1) != null) {
-                            new Picasso.Builder(getActivity())
-                                    .build()
+                            Picasso.with(getActivity())
                                     .load(itinerary.getImages().get(1).getURL())
                                     .into(imgItinerary2, new com.squareup.picasso.Callback() {
                                         @Override
@@ -397,8 +390,7 @@ public class ItineraryDetailsActivity extends Activity implements View.OnClickLi
                                     });
                         }
                         if (itinerary.getImages().get(2) != null) {
-                            new Picasso.Builder(getActivity())
-                                    .build()
+                            Picasso.with(getActivity())
                                     .load(itinerary.getImages().get(2).getURL())
                                     .into(imgItinerary3, new com.squareup.picasso.Callback() {
                                         @Override
@@ -430,8 +422,7 @@ public class ItineraryDetailsActivity extends Activity implements View.OnClickLi
                     aviItinerary3.setVisibility(View.VISIBLE);
                     if (itinerary.getImages().size() > 0) {
                         if (itinerary.getImages().get(0) != null) {
-                            new Picasso.Builder(getActivity())
-                                    .build()
+                            Picasso.with(getActivity())
                                     .load(itinerary.getImages().get(0).getURL())
                                     .into(imgItinerary1, new com.squareup.picasso.Callback() {
                                         @Override
@@ -448,8 +439,7 @@ public class ItineraryDetailsActivity extends Activity implements View.OnClickLi
                                     });
                         }
                         if (itinerary.getImages().get(1) != null) {
-                            new Picasso.Builder(getActivity())
-                                    .build()
+                            Picasso.with(getActivity())
                                     .load(itinerary.getImages().get(1).getURL())
                                     .into(imgItinerary2, new com.squareup.picasso.Callback() {
                                         @Override
@@ -466,8 +456,7 @@ public class ItineraryDetailsActivity extends Activity implements View.OnClickLi
                                     });
                         }
                         if (itinerary.getImages().get(2) != null) {
-                            new Picasso.Builder(getActivity())
-                                    .build()
+                            Picasso.with(getActivity())
                                     .load(itinerary.getImages().get(2).getURL())
                                     .into(imgItinerary3, new com.squareup.picasso.Callback() {
                                         @Override
@@ -506,8 +495,7 @@ public class ItineraryDetailsActivity extends Activity implements View.OnClickLi
             }
             // This runs after the switch so that every section has set placeHolderImage first. The
             // header spinner was shown before the switch and is hidden on both success and error.
-            new Picasso.Builder(getActivity())
-                    .build()
+            Picasso.with(getActivity())
                     .load(placeHolderImage)
                     .into(imgItineraryPlaceHolder, new com.squareup.picasso.Callback() {
                         @Override
