@@ -86,6 +86,8 @@ public class PackageDetailsActivity extends AppCompatActivity implements View.On
     private int inclusionItem = 3;
     private ArrayList<Hotel> arrayListHotel = new ArrayList<>();
     private Tooltip.ClosePolicy mClosePolicy = Tooltip.ClosePolicy.TOUCH_ANYWHERE_CONSUME;
+    private Picasso mPicasso;
+    private boolean hotelListSet;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -126,6 +128,22 @@ public class PackageDetailsActivity extends AppCompatActivity implements View.On
     @Override
     public void onBackPressed() {
         super.onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mPicasso != null) {
+            mPicasso.shutdown();
+            mPicasso = null;
+        }
+        super.onDestroy();
+    }
+
+    private Picasso getPicasso() {
+        if (mPicasso == null) {
+            mPicasso = new Picasso.Builder(this).downloader(new OkHttpDownloader(this, Integer.MAX_VALUE)).build();
+        }
+        return mPicasso;
     }
 
     @Override
@@ -299,7 +317,7 @@ public class PackageDetailsActivity extends AppCompatActivity implements View.On
         swipeRefreshLayoutPackage.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                // Keeps the spinner on until onResponse or onFailure turns it off.
+                // Keeps the spinner on until onResponse, onFailure or the offline path turns it off.
                 swipeRefreshLayoutPackage.setRefreshing(true);
                 goGetPackageInfo();
             }
@@ -379,9 +397,10 @@ public class PackageDetailsActivity extends AppCompatActivity implements View.On
     private void DataBinding() {
         txtPackageTitle.setText(mPackageDetailsInfo.getPackageTitle());
 
-        // The second argument is the disk cache limit in bytes. Integer.MAX_VALUE is about 2 GB,
-        // which puts no practical cap on it. A new Picasso instance is built for each image.
-        Picasso picasso = new Picasso.Builder(this).downloader(new OkHttpDownloader(this, Integer.MAX_VALUE)).build();
+        // In getPicasso, the second downloader argument is the disk cache limit in bytes.
+        // Integer.MAX_VALUE is about 2 GB, which puts no practical cap on it. One Picasso
+        // instance is shared by every image on this screen.
+        Picasso picasso = getPicasso();
         picasso.load(mPackageDetailsInfo.getHeaderImage()).into(imgHeader, new Callback() {
             @Override
             public void onSuccess() {
@@ -395,7 +414,7 @@ public class PackageDetailsActivity extends AppCompatActivity implements View.On
             }
         });
 
-        Picasso picasso1 = new Picasso.Builder(this).downloader(new OkHttpDownloader(this, Integer.MAX_VALUE)).build();
+        Picasso picasso1 = getPicasso();
         // Hotels 0 and 1 go into the two fixed cards. This also needs at least two hotels.
         picasso1.load(arrayListHotel.get(0).getHeaderImage()).into(imgHotelOneBack, new Callback() {
             @Override
@@ -410,7 +429,7 @@ public class PackageDetailsActivity extends AppCompatActivity implements View.On
             }
         });
 
-        Picasso picasso2 = new Picasso.Builder(this).downloader(new OkHttpDownloader(this, Integer.MAX_VALUE)).build();
+        Picasso picasso2 = getPicasso();
         picasso2.load(arrayListHotel.get(1).getHeaderImage()).into(imgHotelTwoBack, new Callback() {
             @Override
             public void onSuccess() {
@@ -444,9 +463,12 @@ public class PackageDetailsActivity extends AppCompatActivity implements View.On
         ItineraryAdapter itineraryAdapter = new ItineraryAdapter();
         recyclerViewItinerary.setAdapter(itineraryAdapter);
 
-        // Each call flips the hotel list between expanded and collapsed, and updates the label and
-        // visibility to match.
-        HotelExpand();
+        // The first successful load flips the hotel list between expanded and collapsed, and
+        // updates the label and visibility to match. Later loads leave it as it is.
+        if (!hotelListSet) {
+            hotelListSet = true;
+            HotelExpand();
+        }
     }
 
     private void goGetPackageInfo() {
@@ -500,17 +522,20 @@ public class PackageDetailsActivity extends AppCompatActivity implements View.On
                         // checks.
                         PopupEmptyView.DisplayEmptyDialog(PackageDetailsActivity.this, -1);
                     }
-                    // Runs on every onResponse path, so a pull-to-refresh spinner always stops
-                    // once a response arrives.
+                    // Runs on every onResponse path, so the dialog always closes and a
+                    // pull-to-refresh spinner always stops once a response arrives.
+                    mProgressDialog.dismiss();
                     swipeRefreshLayoutPackage.setRefreshing(false);
                 }
 
                 @Override
                 public void onFailure(Call<PackageDetails> call, Throwable throwable) {
-                    // A failed call closes the dialog and stops the spinner, but shows no retry
-                    // row. The error is only logged.
+                    // A failed call closes the dialog, stops the spinner and shows the retry
+                    // row in place of the content. The error is logged.
                     mProgressDialog.dismiss();
                     swipeRefreshLayoutPackage.setRefreshing(false);
+                    llRetry.setVisibility(View.VISIBLE);
+                    nestedScrollView.setVisibility(View.GONE);
                     Log.e(this.getClass().getSimpleName(), "ERROR : " + throwable.getMessage());
                 }
             });
@@ -518,6 +543,7 @@ public class PackageDetailsActivity extends AppCompatActivity implements View.On
             // Offline: shows the retry row and hides the content. The request is not sent, and
             // txtRetry calls this method again.
             AppUtils.displayAlertErrorNetwork(this);
+            swipeRefreshLayoutPackage.setRefreshing(false);
             llRetry.setVisibility(View.VISIBLE);
             nestedScrollView.setVisibility(View.GONE);
         }
@@ -540,9 +566,9 @@ public class PackageDetailsActivity extends AppCompatActivity implements View.On
 
         @Override
         public int getItemCount() {
-            // Starts at 3, so the first load binds inclusions 0 to 2 and needs at least three of
-            // them. toggleOtherInclusion switches between 3 and the full size.
-            return inclusionItem;
+            // Starts at 3, so the first load binds at most inclusions 0 to 2, fewer when the
+            // package has fewer. toggleOtherInclusion switches between 3 and the full size.
+            return Math.min(inclusionItem, mPackageDetailsInfo.getInclusion().size());
         }
 
         public class InclusionAdapterHolder extends RecyclerView.ViewHolder {
@@ -585,7 +611,7 @@ public class PackageDetailsActivity extends AppCompatActivity implements View.On
             holder.txtHotelName.setText(arrayListHotelCity.get(listPosition).getName());
             holder.txtHotelCityName.setText(arrayListHotelCity.get(listPosition).getCity());
             holder.aviLoadingHotel.setVisibility(View.VISIBLE);
-            Picasso picasso = new Picasso.Builder(PackageDetailsActivity.this).downloader(new OkHttpDownloader(PackageDetailsActivity.this, Integer.MAX_VALUE)).build();
+            Picasso picasso = getPicasso();
             picasso.load(arrayListHotelCity.get(listPosition).getHeaderImage()).into(holder.imgHotel, new Callback() {
                 @Override
                 public void onSuccess() {
@@ -650,8 +676,8 @@ public class PackageDetailsActivity extends AppCompatActivity implements View.On
             Itinerary itinerary = mPackageDetailsInfo.getItineraries().get(position);
 
 
-            // The size check is made after get(position) has already run, so it cannot prevent an
-            // index error. It only skips binding when the item is null.
+            // getItemCount keeps position inside the list. The check only skips binding when the
+            // item is null.
             if (itinerary != null && mPackageDetailsInfo.getItineraries().size() > 0) {
                 Uri uri = Uri.parse(itinerary.getThumbnailImage());
 
@@ -674,9 +700,8 @@ public class PackageDetailsActivity extends AppCompatActivity implements View.On
 
         @Override
         public int getItemCount() {
-            // Always binds three rows, so the package must have at least three itineraries, or
-            // get(position) throws.
-            return 3;
+            // Binds at most three rows, fewer when the package has fewer itineraries.
+            return Math.min(3, mPackageDetailsInfo.getItineraries().size());
         }
         
         public class ItineraryPackageHolder extends RecyclerView.ViewHolder{
