@@ -170,7 +170,7 @@ public class CustomerSupport extends Fragment implements View.OnClickListener,As
                     // leaves the background unchanged.
                     if (response.isSuccessful()) {
                         if (response.code() == 200) {
-                            if (response.body().getStatuscode() == 1) {
+                            if (response.body().getStatuscode() == 1 && getActivity() != null) {
                                 Picasso.with(getActivity()).load(response.body().getData()).into(lnCustomerSupportThailand);
                             }
                         }
