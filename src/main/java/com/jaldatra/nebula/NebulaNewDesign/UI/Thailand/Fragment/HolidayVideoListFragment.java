@@ -105,6 +105,7 @@ public class HolidayVideoListFragment extends Fragment {
     private void getHolidayVideoList() {
 
         if (!AppUtils.isOnline(getActivity())) {
+            mSwipeRefreshLayout.setRefreshing(false);
             llRetry.setVisibility(View.VISIBLE);
             galleryListView.setVisibility(View.GONE);
         } else {
@@ -140,6 +141,8 @@ public class HolidayVideoListFragment extends Fragment {
                                 // set the layout INVISIBLE, it stays invisible.
                                 if (response.body().getData().size() > 0) {
                                     linearLayout.setVisibility(View.VISIBLE);
+                                    llRetry.setVisibility(View.GONE);
+                                    galleryListView.setVisibility(View.VISIBLE);
                                     AppUtils.arrayListHolidayVideos.addAll(response.body().getData());
                                     // The adapter wraps the static list itself, not a copy. That
                                     // is why refreshContent can blank the rows by clearing the
@@ -197,12 +200,11 @@ public class HolidayVideoListFragment extends Fragment {
                 linearLayout.setVisibility(View.INVISIBLE);
             }
 
-            getHolidayVideoList();
-
-            // The spinner is turned on after the call is enqueued. This is safe because Retrofit
-            // delivers the callback on the main thread, which is only after this method returns,
-            // so setRefreshing(false) always comes after it.
+            // The spinner is turned on before the call. The offline path and the callbacks in
+            // getHolidayVideoList turn it off again.
             mSwipeRefreshLayout.setRefreshing(true);
+
+            getHolidayVideoList();
         }
 
 
