@@ -35,6 +35,9 @@ import cn.jzvd.AVLoadingIndicatorView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 import com.daimajia.slider.library.SliderLayout;
 import com.daimajia.slider.library.SliderTypes.BaseSliderView;
 import com.daimajia.slider.library.SliderTypes.TextSliderView;
@@ -353,6 +356,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        if (!arrayListAds.isEmpty()) {
+            mAdvertisementSlider.startAutoCycle();
+        }
+    }
+
+    @Override
     public void onClick(View view) {
 
         // Retry reloads both the package list and the rate. txtRetry has no case in the switch
@@ -512,10 +523,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
      * To get latest currency
      */
     private void doCurrencyConversion() {
-        // A rate is requested only for two different currencies with a non-empty amount. Otherwise
-        // the target field mirrors the source text.
-        if (!spinnerFrom.getSelectedItem().toString().contentEquals(spinnerTo.getSelectedItem().toString())
-                && txtFromCurrency.getText().toString().trim().length() > 0) {
+        // A rate is requested only for two different currencies. Otherwise the target field
+        // mirrors the source text.
+        if (!spinnerFrom.getSelectedItem().toString().contentEquals(spinnerTo.getSelectedItem().toString())) {
 
             final ProgressDialog mProgressDialog = new ProgressDialog(getActivity(), R.style.MyTheme);
             // The first conversion runs without a visible progress dialog. isFirst is cleared only
@@ -527,8 +537,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
             mProgressDialog.setContentView(R.layout.progressdialog);
             mProgressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
-            // The home content stays hidden until a 200 response arrives. onFailure hides it
-            // again.
+            // The home content stays hidden until a response arrives or the device is found
+            // offline. onFailure hides it again.
             lnHome.setVisibility(View.GONE);
 
             if (AppUtils.isOnline(getActivity())) {
@@ -576,6 +586,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
 
                             }
                         } else {
+                            if (mProgressDialog.isShowing()) {
+                                mProgressDialog.dismiss();
+                            }
+                            lnHome.setVisibility(View.VISIBLE);
                             if (getActivity() != null) {
                                 PopupEmptyView.DisplayEmptyDialog(getActivity(), -1);
                             }
@@ -592,6 +606,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
                     }
                 });
             } else {
+                if (mProgressDialog.isShowing()) {
+                    mProgressDialog.dismiss();
+                }
+                lnHome.setVisibility(View.VISIBLE);
                 AppUtils.displayNetworkErrorMessage(getActivity());
             }
         } else {
@@ -736,6 +754,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
             mAPIInterface.getHolidayPackageList(2, 8).enqueue(new Callback<HolidayPackageList>() {
                 @Override
                 public void onResponse(Call<HolidayPackageList> call, Response<HolidayPackageList> response) {
+                    mProgressDialog.dismiss();
 
                     if (response.isSuccessful()) {
                         if (response.code() == 200) {
@@ -821,6 +840,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
                     .crossFade()
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .placeholder(R.drawable.nebula_placeholder_land)
+                    .listener(new RequestListener<String, GlideDrawable>() {
+                        @Override
+                        public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
+                            holder.aviLoadingPackageBackground.setVisibility(View.GONE);
+                            return false;
+                        }
+
+                        @Override
+                        public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
+                            holder.aviLoadingPackageBackground.setVisibility(View.GONE);
+                            return false;
+                        }
+                    })
                     .into(holder.imgPackageBackground);
             holder.txtPackageTitle.setText(info.getName());
             holder.txtStayDay.setText(info.getDayDuration());
