@@ -132,6 +132,7 @@ public class MyTrips extends Fragment implements View.OnClickListener
     AsyncComplex asyncComplex;
     String CUSTOMERLOGIN_URL = null, ARRIVAL_URL = null, PackageDate = "", PaymentDate;
     Boolean isRefreshed = false;
+    private boolean hotelListSet;
     String SEND_TOKEN_API = Config.TESTING_API + "/API/Notifications/UpdateDeviceToken";
 
     String minuteSting, hourString, format, checkout, checkin, checkIn, checkOut, packageName, passportNo, travellerName, address;
@@ -343,6 +344,9 @@ public class MyTrips extends Fragment implements View.OnClickListener
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
+                    mProgressDialog.dismiss();
+                    dialog.dismiss();
+                    AppUtils.displayNetworkErrorMessage(getContext());
                 }
             });
 
@@ -483,10 +487,10 @@ public class MyTrips extends Fragment implements View.OnClickListener
                 bookingStatusTextView.setText(sessionVacation.getCustomerConfirmationMessage());
             }
 
+            myTripSwipeRefreshLayout.setRefreshing(true);
             goGetPackageInfo();
             doGetArrivalDate();
             goGetPackage();
-            myTripSwipeRefreshLayout.setRefreshing(true);
         } else {
             myTripSwipeRefreshLayout.setRefreshing(false);
             Toast.makeText(getActivity(), R.string.Network_is_not_available, Toast.LENGTH_SHORT).show();
@@ -558,7 +562,7 @@ public class MyTrips extends Fragment implements View.OnClickListener
     private void DataBinding()
     {
 
-        new Picasso.Builder(getActivity()).downloader(new OkHttpDownloader(getActivity(), Integer.MAX_VALUE)).build().
+        getPicasso().
                 load(arrayListHotel.get(0).getHeaderImage())
                 .into(imgHotelOneBack, new com.squareup.picasso.Callback()
                 {
@@ -576,7 +580,7 @@ public class MyTrips extends Fragment implements View.OnClickListener
 
                     }
                 });
-        new Picasso.Builder(getActivity()).downloader(new OkHttpDownloader(getActivity(), Integer.MAX_VALUE)).build().
+        getPicasso().
                 load(arrayListHotel.get(1).getHeaderImage())
                 .into(imgHotelTwoBack, new com.squareup.picasso.Callback()
                 {
@@ -605,7 +609,28 @@ public class MyTrips extends Fragment implements View.OnClickListener
         ItineraryAdapter mAdp = new ItineraryAdapter();
         recyclerViewItinerary.setAdapter(mAdp);
 
-        HotelExpand();
+        if (!hotelListSet) {
+            hotelListSet = true;
+            HotelExpand();
+        }
+    }
+
+    private Picasso mPicasso;
+
+    private Picasso getPicasso() {
+        if (mPicasso == null) {
+            mPicasso = new Picasso.Builder(getActivity()).downloader(new OkHttpDownloader(getActivity(), Integer.MAX_VALUE)).build();
+        }
+        return mPicasso;
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mPicasso != null) {
+            mPicasso.shutdown();
+            mPicasso = null;
+        }
     }
 
     void showTravellerDetails() {
@@ -622,7 +647,7 @@ public class MyTrips extends Fragment implements View.OnClickListener
         dialog.getWindow().setAttributes(layoutParams);
         dialog.getWindow().getAttributes().windowAnimations = R.style.DialogAnimation;
 
-        if (sessionVacation.getCustomerDetails().getArrivalDate() != 0) {
+        if (sessionVacation.getCustomerDetails().getArrivalDate() != null && sessionVacation.getCustomerDetails().getArrivalDate() != 0) {
             PackageDate = SetDateFormat.SetGmtTime(sessionVacation.getCustomerDetails().getArrivalDate());
         }
 
@@ -648,7 +673,7 @@ public class MyTrips extends Fragment implements View.OnClickListener
         } else {
             travelerNameLayout.setVisibility(View.GONE);
         }
-        if (sessionVacation.getCustomerDetails().getArrivalDate() != 0 && sessionVacation.getCustomerDetails().getArrivalDate().toString().length() > 0) {
+        if (sessionVacation.getCustomerDetails().getArrivalDate() != null && sessionVacation.getCustomerDetails().getArrivalDate() != 0 && sessionVacation.getCustomerDetails().getArrivalDate().toString().length() > 0) {
             checkinLayout.setVisibility(View.VISIBLE);
             txtCheckIn.setText(SetDateFormat.SetGmtTime(sessionVacation.getCustomerDetails().getArrivalDate()));
         } else {
@@ -1000,7 +1025,7 @@ public class MyTrips extends Fragment implements View.OnClickListener
         @Override
         public int getItemCount()
         {
-            return 3;
+            return Math.min(3, mPackageDetailsInfo.getItineraries().size());
         }
         public class ItineraryPackageHolder extends RecyclerView.ViewHolder
         {
@@ -1036,7 +1061,7 @@ public class MyTrips extends Fragment implements View.OnClickListener
         @Override
         public int getItemCount()
         {
-            return  inclusionItem;
+            return  Math.min(inclusionItem, mPackageDetailsInfo.getInclusion().size());
         }
 
         public class InclusionAdapterHolder extends RecyclerView.ViewHolder
@@ -1076,7 +1101,7 @@ public class MyTrips extends Fragment implements View.OnClickListener
             holder.txtHotelName.setText(arrayListHotelCity.get(listPosition).getName());
             holder.txtHotelCityName.setText(arrayListHotelCity.get(listPosition).getCity());
             holder.aviLoadingHotel.setVisibility(View.VISIBLE);
-            new Picasso.Builder(getActivity()).downloader(new OkHttpDownloader(getActivity(), Integer.MAX_VALUE)).build().
+            getPicasso().
                     load(arrayListHotelCity.get(listPosition).getHeaderImage())
                     .into(holder.imgHotel, new com.squareup.picasso.Callback() {
                         @Override
@@ -1222,7 +1247,7 @@ public class MyTrips extends Fragment implements View.OnClickListener
                 @Override
                 public void onResponse(Call<HolidayPackageList> call, Response<HolidayPackageList> response)
                 {
-                    if (response.isSuccessful())
+                    if (response.isSuccessful() && getActivity() != null)
                     {
                         List<PackageInfo> mHolidayPackageList = response.body().getData();
                         for (PackageInfo mPackageInfo : mHolidayPackageList) {
@@ -1256,6 +1281,8 @@ public class MyTrips extends Fragment implements View.OnClickListener
             call.enqueue(new Callback<PackageDetails>() {
                 @Override
                 public void onResponse(Call<PackageDetails> call, Response<PackageDetails> response) {
+                    mProgressDialog.dismiss();
+                    myTripSwipeRefreshLayout.setRefreshing(false);
                     if (response.isSuccessful()) {
                         if (response.code() == 200) {
                             if (response.body().getStatusCode() == 1) {
