@@ -113,7 +113,7 @@ public class AppUtils {
         DatePickerDialog dialog = new DatePickerDialog(context, R.style.DatePickerDialogTheme,new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
-                date = view.getDayOfMonth() + "/" + view.getMonth() + "/" + view.getYear();
+                date = view.getDayOfMonth() + "/" + (view.getMonth() + 1) + "/" + view.getYear();
             }
         }, mYear, mMonth, mDay);
         dialog.show();
