@@ -52,28 +52,25 @@ public class APIClientNebula {
 
                 if (cacheControl == null || cacheControl.contains("no-store") || cacheControl.contains("no-cache") ||
                         cacheControl.contains("must-revalidate") || cacheControl.contains("max-age=0")) {
-                    return originalResponse.newBuilder()
-                            .header("Cache-Control", "public, max-age=" + 10)
-                            .header("Authorization", authorization)
+                    return withAuthorization(originalResponse.newBuilder()
+                            .header("Cache-Control", "public, max-age=" + 10), authorization)
                             .build();
                 } else {
-                    return originalResponse.newBuilder()
-                            .header("Cache-Control", "public, max-age=" + 60)
-                            .header("Authorization", authorization)
+                    return withAuthorization(originalResponse.newBuilder()
+                            .header("Cache-Control", "public, max-age=" + 60), authorization)
                             .build();
                 }
             } else {
                 // 2419200 seconds is 28 days (28 × 86400).
-                return originalResponse.newBuilder()
-                        .header("Cache-Control", "public, only-if-cached, max-stale=" + 2419200)
-                        .header("Authorization", authorization)
+                return withAuthorization(originalResponse.newBuilder()
+                        .header("Cache-Control", "public, only-if-cached, max-stale=" + 2419200), authorization)
                         .build();
             }
         }
     };
 
     /**
-     * Acts only when online. It forces the request to be answered from cache and accepts entries
+     * Acts only when offline. It forces the request to be answered from cache and accepts entries
      * up to 28 days stale. With no cached entry, OkHttp answers 504 without going to the network.
      */
     private static final Interceptor OFFLINE_INTERCEPTOR = new Interceptor() {
@@ -83,7 +80,7 @@ public class APIClientNebula {
 
             Request request = chain.request();
 
-            if (AppUtils.isOnline(context)) {
+            if (!AppUtils.isOnline(context)) {
                 Log.d(TAG, "Rewriting Request");
                 request = request.newBuilder()
                         .header("Cache-Control", "public, only-if-cached, max-stale=" + 2419200)
@@ -95,6 +92,10 @@ public class APIClientNebula {
         }
     };
 
+
+    private static Response.Builder withAuthorization(Response.Builder builder, String authorization) {
+        return authorization == null ? builder : builder.header("Authorization", authorization);
+    }
 
     public static Retrofit getClient(Context context) {
 
