@@ -97,6 +97,7 @@ public class RSAUtility {
                         // IBO_ID key.
                         intentBack.putExtra("IBO_ID", NewBookingForm.SaleId_BookingForm);
                     }
+                    dialog_thank_you.dismiss();
                     mContext.startActivity(intentBack);
                     // Finishing after startActivity leaves the payment screen off the back stack.
                     mContext.finish();
