@@ -88,7 +88,7 @@ public class BookingFormListViewAdapter extends BaseAdapter {
             // Every styled property is reset here because a recycled view may still carry the
             // highlight from an earlier row.
             holder.txtViewDescription.setTextColor(Color.BLACK);
-            holder.txtViewDescription.setTypeface(holder.txtViewDescription.getTypeface(), Typeface.NORMAL);
+            holder.txtViewDescription.setTypeface(Typeface.create(holder.txtViewDescription.getTypeface(), Typeface.NORMAL), Typeface.NORMAL);
             holder.txtViewDescription.setTextSize(14);
         }
 
