@@ -133,8 +133,7 @@ public class CancelRequestAdapter extends BaseAdapter {
 			vhView.button.setOnClickListener(new View.OnClickListener() {
 				public void onClick(View view) {
 					if (
-							PaymentDate.get(position).toString().equals("") &&
-							PaymentDate.get(position).toString() == "") {
+							PaymentDate.get(position).toString().equals("")) {
 						Toast.makeText(
 								activity,
 								"Your booking is pending confirmation",
@@ -170,6 +169,7 @@ public class CancelRequestAdapter extends BaseAdapter {
 		BookingID.clear();
 		PackageName.clear();
 		PackageDate.clear();
+		PaymentDate.clear();
 	}
 
 
@@ -187,7 +187,7 @@ public class CancelRequestAdapter extends BaseAdapter {
 		long differenceDates = getDifference(paymentDate);
 		Log.i("INFO", "Cancel diff: " + differenceDates);
 
-		if ((packageDate == null || packageDate.equals("empty")) && packageDate == "empty") {
+		if (packageDate == null || packageDate.equals("empty")) {
 			// Under 7 whole days since payment, in either direction, is treated as the Free Look
 			// period and sends FREE. A gap of 0 from a parse failure also lands here.
 			if(differenceDates < 7){
@@ -399,7 +399,7 @@ public class CancelRequestAdapter extends BaseAdapter {
 			} catch (ClientProtocolException e) {
 				e.printStackTrace();
 				// "Error" is not JSON, so after a network failure onPostExecute hits JSONException
-				// and shows no message.
+				// and shows a generic retry message.
 				Cancel_Response = "Error";
 			} catch (IOException e) {
 				e.printStackTrace();
@@ -438,6 +438,11 @@ public class CancelRequestAdapter extends BaseAdapter {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						Toast.makeText(
+								context,
+								"Please try again. There is an error.",
+								Toast.LENGTH_SHORT
+						).show();
 					}
 				}catch (IllegalArgumentException e) {
 					Log.e("ERROR", e.getMessage(), e);
