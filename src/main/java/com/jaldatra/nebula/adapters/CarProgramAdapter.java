@@ -14,22 +14,23 @@ import com.jaldatra.nebula.view.MyTextView;
 import java.util.ArrayList;
 
 /**
- * Row data sits in static lists shared by every instance, and getCount and getView read only the
- * particular list.
+ * Row data sits in per-instance lists; getCount reads only the particular list.
  */
 public class CarProgramAdapter  extends BaseAdapter{
     Activity activity;
-    private static ArrayList particular = null;
-    private static ArrayList date = null;
-    private static ArrayList payment = null;
+    private ArrayList particular = null;
+    private ArrayList date = null;
+    private ArrayList payment = null;
 
 
     /**
-     * Only particularlist is stored, by reference, so clearData empties the caller's list.
+     * The lists are stored by reference, so clearData empties the caller's particular list.
      */
     public CarProgramAdapter(Activity activity, ArrayList datelist, ArrayList particularlist, ArrayList paymentlist) {
         this.activity = activity;
-        CarProgramAdapter.particular = particularlist;
+        this.particular = particularlist;
+        this.date = datelist;
+        this.payment = paymentlist;
     }
 
     public int getCount() {
@@ -82,6 +83,12 @@ public class CarProgramAdapter  extends BaseAdapter{
 
             Log.i("INFO","call for inforamtion:-"+particular.get(position).toString());
             vhView.particularMyTextView.setText(particular.get(position).toString());
+            if (date != null && position < date.size()) {
+                vhView.dateMyTextView.setText(date.get(position).toString());
+            }
+            if (payment != null && position < payment.size()) {
+                vhView.paymentMyTextView.setText(payment.get(position).toString());
+            }
 
         }
 
