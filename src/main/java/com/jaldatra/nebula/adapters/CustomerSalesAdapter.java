@@ -125,6 +125,10 @@ public class CustomerSalesAdapter extends BaseAdapter {
                 }
             });
         }
+        else
+        {
+            rowViewHolder.mi.setOnClickListener(null);
+        }
         return convertView;
     }
     /**
