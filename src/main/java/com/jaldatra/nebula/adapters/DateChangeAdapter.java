@@ -177,6 +177,7 @@ public class DateChangeAdapter extends BaseAdapter{
         BookingID.clear();
         PackageName.clear();
         PackageDate.clear();
+        PaymentDate.clear();
     }
     String checkout, PLAN_CHANGE_API = Config.NEB_VACATION_API+"/API/PackageChangeRequest/PackagePlanChangePost";
     /**
@@ -718,10 +719,10 @@ public class DateChangeAdapter extends BaseAdapter{
                         String status_code1 = null;
                         try{
                             // A network failure returns "Error". That is not JSON, so parsing ends
-                            // in the JSONException catch and the user sees nothing.
+                            // in the JSONException catch, which tells the user the request failed.
                             JSONObject jsonObject = new JSONObject(result.toString());
                             // Statuscode is compared as a string: "1" means accepted, "0" means
-                            // already requested, and "-1" is ignored.
+                            // already requested, and "-1" means the request failed.
                             status_code1 = jsonObject.getString("Statuscode");
                             Log.i("Plan status_code1:", status_code1);
                             if (status_code1.equals("1")) {
@@ -729,10 +730,11 @@ public class DateChangeAdapter extends BaseAdapter{
                             } else if (status_code1.equals("0")) {
                                 Toast.makeText(context, "You have already requested for date change.", Toast.LENGTH_SHORT).show();
                             }else if (status_code1.equals("-1")) {
-
+                                Toast.makeText(context, "Your request could not be sent. Please try again.", Toast.LENGTH_SHORT).show();
                             }
                         }catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(context, "Your request could not be sent. Please try again.", Toast.LENGTH_SHORT).show();
                         }
                     } catch (IllegalArgumentException e) {
                         Log.e("ERROR", e.getMessage(), e);
