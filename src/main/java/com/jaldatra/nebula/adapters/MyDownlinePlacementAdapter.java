@@ -3,6 +3,7 @@ package com.jaldatra.nebula.adapters;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.Typeface;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -133,21 +134,20 @@ public class MyDownlinePlacementAdapter extends BaseAdapter implements Filterabl
 
                     view.setTag(holder2);
 
-                    // show() is inside the try block. Any exception while filling the fields, such
-                    // as a null level number or GBV reaching toString(), leaves the dialog
-                    // unshown.
+                    // show() is inside the try block. Any exception while filling the fields
+                    // leaves the dialog unshown.
                     try {
-                        holder2.leveltxt.setText(String.valueOf(arrayListPlacementTreeList.get(position).getLevelNo().toString()));
+                        holder2.leveltxt.setText(String.valueOf(arrayListPlacementTreeList.get(position).getLevelNo()));
                         holder2.city.setText(arrayListPlacementTreeList.get(position).getCity());
                         holder2.mob.setText(arrayListPlacementTreeList.get(position).getMobile());
                         holder2.mail.setText(arrayListPlacementTreeList.get(position).getEmail());
                         holder2.date.setText(SetDateFormat.SetGmtTime(arrayListPlacementTreeList.get(position).getDOJ()));
-                        holder2.gbv_.setText(String.valueOf(arrayListPlacementTreeList.get(position).getGBV().toString()));
+                        holder2.gbv_.setText(String.valueOf(arrayListPlacementTreeList.get(position).getGBV()));
                         holder2.bv_.setText(Double.toString(arrayListPlacementTreeList.get(position).getBVPercent()));
                         dialog.show();
 
                     } catch (Exception ex) {
-                        ex.fillInStackTrace();
+                        Log.e("MyDownlinePlacementAdapter", "Could not show member details", ex);
                     }
 
                 }
