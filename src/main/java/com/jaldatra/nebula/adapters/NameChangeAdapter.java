@@ -114,6 +114,7 @@ public class NameChangeAdapter extends BaseAdapter {
                     } else {
                         Toast.makeText(activity, "Kindly note that your arrival date has been chosen. You cannot change the traveller details.", Toast.LENGTH_LONG).show();
                     }
+                    progressDialog.dismiss();
                 }
             });
             SetFonts.setFonts(activity, holder.travellerNameTextView);
