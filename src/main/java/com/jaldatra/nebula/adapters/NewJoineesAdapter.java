@@ -24,9 +24,9 @@ public class NewJoineesAdapter extends BaseAdapter {
     ArrayList<NewJoineeList> arrayListNewJoineesAdapters = new ArrayList<NewJoineeList>();
     Activity activity;
     /**
-     * Static field reset by each constructor. getView declares a local inflater that shadows it.
+     * Field set by the constructor. getView declares a local inflater that shadows it.
      */
-    private static LayoutInflater inflater = null;
+    private LayoutInflater inflater = null;
 
     public NewJoineesAdapter(Activity a, ArrayList<NewJoineeList> newJoineesAdapterList) {
         activity = a;
