@@ -2,9 +2,9 @@ package com.jaldatra.nebula.adapters;
 
 public class ProductValues {
     /**
-     * Static, so all instances share one title, and the latest constructor or setTitle call wins.
+     * Per instance, so each instance keeps the title from its own constructor or setTitle call.
      */
-    public static String title;
+    public String title;
 
    public ProductValues(String title){
         this.title = title;
