@@ -24,10 +24,10 @@ public class RetailIncomeListViewAdapter extends BaseAdapter
 {
             Activity activity;
             /**
-             * These lists are static, so every instance shares them. The most recently constructed
-             * adapter decides what all instances display and what clearData empties.
+             * These lists belong to this instance. Each adapter displays, and clearData empties, only
+             * the lists passed to its own constructor.
              */
-            private static ArrayList recDate, custName, blockNo, flatNo, emiNo, amountPaid, type, retProfit;
+            private ArrayList recDate, custName, blockNo, flatNo, emiNo, amountPaid, type, retProfit;
 
      /**
       * The lists are kept by reference, not copied. Each must hold at least as many entries as
@@ -175,8 +175,7 @@ public class RetailIncomeListViewAdapter extends BaseAdapter
             }
 
             /**
-             * This empties the caller's own lists, since they are held by reference, and also the
-             * lists of any other instance.
+             * This empties the caller's own lists, since they are held by reference.
              */
             public void clearData()
             {
