@@ -79,6 +79,7 @@ public class SalesAdapter extends BaseAdapter
             view = inflater.inflate(R.layout.listview_row_my_sales, null);
             holder = new ViewHolder1();
             holder.linearLayout = (LinearLayout) view.findViewById(R.id.tablelayout16);
+            holder.weightSum = holder.linearLayout.getWeightSum();
             holder.view = (View) view.findViewById(R.id.apartment_view1);
             holder.cName = (MyTextView) view.findViewById(R.id.cust_name_1);
             holder.apt = (MyTextView) view.findViewById(R.id.apartment_1);
@@ -110,6 +111,12 @@ public class SalesAdapter extends BaseAdapter
                 holder.linearLayout.setWeightSum(10);
                 holder.apt.setVisibility(View.GONE);
                 holder.view.setVisibility(View.GONE);
+            }
+            else
+            {
+                holder.linearLayout.setWeightSum(holder.weightSum);
+                holder.apt.setVisibility(View.VISIBLE);
+                holder.view.setVisibility(View.VISIBLE);
             }
             holder.apt.setText(arrayListMySalesAavaasList.get(i).getUnit());
 
@@ -279,6 +286,7 @@ public class SalesAdapter extends BaseAdapter
         ImageView sInfo, cInfo;
         View view;
         LinearLayout linearLayout;
+        float weightSum;
     }
     private class ViewHolder2
     {
