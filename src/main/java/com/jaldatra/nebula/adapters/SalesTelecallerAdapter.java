@@ -96,6 +96,8 @@ public class SalesTelecallerAdapter extends BaseAdapter {
                     || salesTelecallerLists.get(position).getPaymentFor().equals("SelfFinance"))) {
                 holder.instNo.setText(salesTelecallerLists.get(position).getPaymentFor());
 
+            } else {
+                holder.instNo.setText("");
             }
             holder.emiDate.setText(SetDateFormat.SetGmtTime(salesTelecallerLists.get(position).getInstallmentDate()));
             holder.amount.setText(String.valueOf(salesTelecallerLists.get(position).getInstallmentAmount()));
