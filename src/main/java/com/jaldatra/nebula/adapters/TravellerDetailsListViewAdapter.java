@@ -123,7 +123,9 @@ public View getView(final int position,View convertView,ViewGroup viewGroup)
 			viewHolder.packagesidTextView.setText("Traveller "+String.valueOf(position+1));
 			viewHolder.travellerNameTextView.setText(TravellerName.get(position).toString());
 			// The string "empty" marks a booking with no date; the check-in and check-out views
-			// are then not set.
+			// are then left blank.
+			viewHolder.packagedateTextView.setText("");
+			viewHolder.ChekoutTextView.setText("");
 			if(!PackageDate.get(position).toString().equals("empty"))
 			{
 				if(PackageDate.get(position).toString()!="empty")
@@ -144,6 +146,7 @@ public View getView(final int position,View convertView,ViewGroup viewGroup)
 						e.printStackTrace();
 					}
 					
+					if (dateObj != null) {
 					viewHolder.packagedateTextView.setText(outputDate);
 					
 					//check-out date is the check-in date plus checkout_days
@@ -155,6 +158,7 @@ public View getView(final int position,View convertView,ViewGroup viewGroup)
 					   calendar.add(Calendar.DAY_OF_YEAR, checkout_days);
 					checkout= datOutFormat.format(calendar.getTime());
 					viewHolder.ChekoutTextView.setText(checkout);
+					}
 				}
 				
 				
