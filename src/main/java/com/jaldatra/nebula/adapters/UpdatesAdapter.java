@@ -15,10 +15,9 @@ import java.util.ArrayList;
 public class UpdatesAdapter extends BaseAdapter{
 
 	/**
-	 * Static and not copied: each new adapter replaces the list for all instances, and clearData
-	 * empties the caller's list.
+	 * Not copied: clearData empties the caller's list.
 	 */
-	private static ArrayList MessageStatus;
+	private ArrayList MessageStatus;
 
 	public class ViewHolder1 {
 	
