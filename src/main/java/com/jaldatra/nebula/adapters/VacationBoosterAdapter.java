@@ -134,6 +134,9 @@ public class VacationBoosterAdapter extends BaseAdapter {
 
 						@Override
 						public void onClick(View v) {
+							if (position >= arrayListVacationBoosterList.size()) {
+								return;
+							}
 
 							LayoutInflater inflater = (LayoutInflater) activity
 									.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -180,6 +183,11 @@ public class VacationBoosterAdapter extends BaseAdapter {
 
 						}
 					});
+		} else {
+			holder.booking_id_vaction_showTextView.setText("");
+			holder.traveller_name_vaction_showTextView.setText("");
+			holder.trip_detail_vaction_showTextView.setText("");
+			holder.trip_detail_vaction_showTextView.setOnClickListener(null);
 		}
 		return view;
 	}
