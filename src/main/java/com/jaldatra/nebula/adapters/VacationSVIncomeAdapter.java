@@ -21,13 +21,13 @@ public class VacationSVIncomeAdapter extends BaseAdapter {
 
 	Activity activity;
 	/**
-	 * These lists are static and shared by every instance, so constructing a new adapter replaces
-	 * the data of any existing one.
+	 * These lists belong to each instance, so constructing a new adapter leaves the data of any
+	 * existing one in place.
 	 */
-	private static ArrayList date;
-	private static ArrayList ibo_id;
-	private static ArrayList sv;
-	private static ArrayList product_name;
+	private ArrayList date;
+	private ArrayList ibo_id;
+	private ArrayList sv;
+	private ArrayList product_name;
 
 	/**
 	 * The lists are stored by reference, not copied, so clearData empties the caller's lists too.
