@@ -20,13 +20,12 @@ public class VacationStatisticsAdpater extends RecyclerView.Adapter<StatisticsVi
 
     Context context;
     /**
-     * Static, so every instance shares these lists and the last constructor call sets them for
-     * all.
+     * Per instance, so each adapter keeps the lists passed to its own constructor.
      */
-    private static ArrayList sale_count;
-    private static ArrayList month;
-    private static ArrayList year;
-    private static ArrayList month_no;
+    private ArrayList sale_count;
+    private ArrayList month;
+    private ArrayList year;
+    private ArrayList month_no;
 
     public VacationStatisticsAdpater(Context ctx, ArrayList sale_count1, ArrayList month1,
                                      ArrayList year1, ArrayList month_no1) {
@@ -64,7 +63,7 @@ public class VacationStatisticsAdpater extends RecyclerView.Adapter<StatisticsVi
     }
 
     /**
-     * Clears the caller's own lists, since they are held by reference and shared across instances.
+     * Clears the caller's own lists, since they are held by reference.
      */
     public void clearData() {
         // clear the data
