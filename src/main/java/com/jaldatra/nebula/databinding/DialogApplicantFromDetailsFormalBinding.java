@@ -345,10 +345,19 @@ public class DialogApplicantFromDetailsFormalBinding extends android.databinding
                 boolean hasCompanyName = (companyName != null ? companyName.length() : 0) > 0;
                 boolean hasTelephoneResidential = (telephoneResidential != null ? telephoneResidential.length() : 0) > 0;
                 boolean hasFax = (fax != null ? fax.length() : 0) > 0;
-                // Parts are joined with no separator, and Java string concatenation writes a null
-                // part as the text "null". For example, "Ann" + null + "Lee" gives "AnnnullLee",
-                // and a null applicantInfo gives "nullnullnull".
-                fullName = firstName + middleName + lastName;
+                // Non-empty parts are joined with single spaces, and null or empty parts are
+                // skipped. For example, "Ann", null and "Lee" give "Ann Lee", and a null
+                // applicantInfo gives an empty name.
+                java.lang.StringBuilder fullNameBuilder = new java.lang.StringBuilder();
+                for (java.lang.String namePart : new java.lang.String[] {firstName, middleName, lastName}) {
+                    if (namePart != null && namePart.length() > 0) {
+                        if (fullNameBuilder.length() > 0) {
+                            fullNameBuilder.append(' ');
+                        }
+                        fullNameBuilder.append(namePart);
+                    }
+                }
+                fullName = fullNameBuilder.toString();
                 boolean hasProfession = (profession != null ? profession.length() : 0) > 0;
                 boolean hasCommunicationAddress = (communicationAddress != null ? communicationAddress.length() : 0) > 0;
 
