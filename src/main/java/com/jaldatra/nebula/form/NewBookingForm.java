@@ -49,7 +49,15 @@ public class NewBookingForm extends AppCompatActivity implements OnFormValidatio
         }
         if (savedInstanceState == null) {
             showStep(1);
+        } else {
+            step = savedInstanceState.getInt("step", 1);
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("step", step);
     }
 
     @Override
