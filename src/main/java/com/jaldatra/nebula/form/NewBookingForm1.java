@@ -273,13 +273,17 @@ public class NewBookingForm1 extends Fragment implements BottomNavigationView.On
     }
 
     /**
-     * Needs a focused view in the activity. getCurrentFocus() returns null otherwise, and the call
-     * then throws.
+     * Does nothing when no view in the activity has focus, since getCurrentFocus() then returns
+     * null.
      */
     private void hideKeyboard(){
         InputMethodManager inputManager = (InputMethodManager) getActivity().
                 getSystemService(Context.INPUT_METHOD_SERVICE);
-        inputManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(),
+        View focused = getActivity().getCurrentFocus();
+        if (focused == null) {
+            return;
+        }
+        inputManager.hideSoftInputFromWindow(focused.getWindowToken(),
                 InputMethodManager.HIDE_NOT_ALWAYS);
     }
 
@@ -518,11 +522,11 @@ public class NewBookingForm1 extends Fragment implements BottomNavigationView.On
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        // This fires on Enter key-down, or on a key code equal to IME_ACTION_DONE. Returning true
+        // This fires on Enter key-down. Returning true
         // consumes the key and keeps focus on an invalid field, while false lets the key act as
         // usual. These checks are lighter than checkForm1Validation, since names are only checked
         // for being empty.
-        if ((keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) || keyCode == EditorInfo.IME_ACTION_DONE) {
+        if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (v.getId()){
 
                 case R.id.ibo_id_vacation1:
@@ -1147,8 +1151,9 @@ public class NewBookingForm1 extends Fragment implements BottomNavigationView.On
             call.enqueue(new Callback<IBODetails>() {
                 @Override
                 public void onResponse(Call<IBODetails> call, Response<IBODetails> response) {
-                    // Any exception while filling the form is logged and the steps after it are
-                    // skipped. The form can then be left partly filled and partly locked.
+                    // Any exception while filling the form is logged, a retry message is shown,
+                    // and the steps after it are skipped. The form can then be left partly filled
+                    // and partly locked.
                     try {
                         if (mProgressDialog != null && mProgressDialog.isShowing()) {
                             mProgressDialog.dismiss();
@@ -1289,8 +1294,8 @@ public class NewBookingForm1 extends Fragment implements BottomNavigationView.On
                                         pincodeEditText.setEnabled(false);
                                     }
 
-                                    Log.e(getClass().getSimpleName()," State Selected Value : "+stateSpinner.getSelectedItem().toString());
-                                    Log.e(getClass().getSimpleName(),"State Name List : "+setListState.size()+" Value : "+setListState.get(0));
+                                    Log.e(getClass().getSimpleName()," State Selected Value : "+String.valueOf(stateSpinner.getSelectedItem()));
+                                    Log.e(getClass().getSimpleName(),"State Name List : "+setListState.size()+" Value : "+(setListState.isEmpty() ? "" : setListState.get(0)));
 
                                     // Each spinner is locked only when the server supplied its
                                     // value and the selection is not the hint row.
@@ -1364,11 +1369,20 @@ public class NewBookingForm1 extends Fragment implements BottomNavigationView.On
                     catch (Exception e)
                     {
                         e.printStackTrace();
+                        if (getActivity() != null)
+                        {
+                            Toast.makeText(getActivity(),
+                                    "Please try again.!",
+                                    Toast.LENGTH_SHORT).show();
+                        }
                     }
                 }
 
                 @Override
                 public void onFailure(Call<IBODetails> call, Throwable t) {
+                    if (mProgressDialog != null && mProgressDialog.isShowing()) {
+                        mProgressDialog.dismiss();
+                    }
                     Log.e(getClass().getSimpleName(), "ERROR "+t.getMessage());
                     Toast.makeText(getActivity(),
                             "Please try again.!",
