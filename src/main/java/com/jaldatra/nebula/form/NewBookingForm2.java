@@ -1338,28 +1338,31 @@ public class NewBookingForm2 extends Fragment implements TextWatcher, View.OnKey
             }
 
         } catch (Exception e) {
-            // Any failure is only logged. Fields assigned before the failure keep their new
-            // values.
+            // Any failure is logged and clears the passport attachment.
             String err = (e.getMessage() == null) ? "SD Card failed" : e.getMessage();
             Log.e("sdcard-err2:",err);
+            fileType = null;
+            selectedPath = null;
+            fileName = null;
+            bytes = null;
+            passportPathTextView.setText("Please attach file");
         }
     }
 
     void getPassportPdf(Uri selectedImageUri){
         try {
-            fileType = "application/pdf";
-            selectedPath = FilePath.getPath(getActivity(), selectedImageUri);
-            File yourFile = new File(selectedPath);
-            fileName = new File(selectedPath).getName();
-            Log.i("Form img fileName : ",fileName);
+            String path = FilePath.getPath(getActivity(), selectedImageUri);
+            File yourFile = new File(path);
+            Log.i("Form img fileName : ",yourFile.getName());
 
 
             // The limit is 10240 whole KB, the 10 MB the toast mentions. Because the KB value is
             // rounded down, files up to 10,486,783 bytes pass, and 10,486,784 bytes (10241 KB) is
             // rejected.
-            if(getFileSize(selectedPath)<=10240) {
-                // Only the label, and so validation, waits for the size test. fileType,
-                // selectedPath and fileName are already assigned above it.
+            if(getFileSize(path)<=10240) {
+                fileType = "application/pdf";
+                selectedPath = path;
+                fileName = yourFile.getName();
                 passportPathTextView.setText(fileName);
                 // The cast to int holds because this branch only runs for files of about 10 MB or
                 // less.
@@ -1402,6 +1405,11 @@ public class NewBookingForm2 extends Fragment implements TextWatcher, View.OnKey
         } catch (Exception e) {
             String err = (e.getMessage() == null) ? "SD Card failed" : e.getMessage();
             Log.e("sdcard-err2:",err);
+            fileType2 = null;
+            selectedPath2 = null;
+            fileName2 = null;
+            bytes2 = null;
+            idProofPathTextView.setText("Please attach file");
         }
     }
 
@@ -1410,14 +1418,15 @@ public class NewBookingForm2 extends Fragment implements TextWatcher, View.OnKey
      */
     void getIdProofPdf(Uri selectedImageUri){
         try {
-            fileType2 = "application/pdf";
-            selectedPath2 = FilePath.getPath(getActivity(), selectedImageUri);
-            File yourFile = new File(selectedPath2);
-            fileName2 = new File(selectedPath2).getName();
-            Log.i("Form img fileName : ",fileName2);
+            String path = FilePath.getPath(getActivity(), selectedImageUri);
+            File yourFile = new File(path);
+            Log.i("Form img fileName : ",yourFile.getName());
 
 
-            if(getFileSize(selectedPath2)<=10240) {
+            if(getFileSize(path)<=10240) {
+                fileType2 = "application/pdf";
+                selectedPath2 = path;
+                fileName2 = yourFile.getName();
                 idProofPathTextView.setText(fileName2);
                 bytes2 = new byte[(int) yourFile.length()];
                 FileInputStream inputStream = new FileInputStream(yourFile);

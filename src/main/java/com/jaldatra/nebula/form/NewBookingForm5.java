@@ -356,8 +356,9 @@ public class NewBookingForm5 extends Fragment implements View.OnClickListener, V
         Button continueButton = (Button) dialogView.findViewById(R.id.continue_btn);
         TextView showSummary = (TextView) dialogView.findViewById(R.id.show_summary);
 
-        // Rows are appended to the shared list every time the summary opens. The back button
-        // clears the list so that reopening the summary does not show each field twice.
+        // Config.bookingForm is a shared list. It is cleared before refilling so that reopening
+        // the summary does not show each field twice.
+        Config.bookingForm.clear();
         Config.bookingForm.add(new BookingForm("IBO ID", Config.form.getIboId()));
         Config.bookingForm.add(new BookingForm("First Name", Config.form.getFirstName()));
         Config.bookingForm.add(new BookingForm("Last Name", Config.form.getLastName()));
@@ -482,7 +483,7 @@ public class NewBookingForm5 extends Fragment implements View.OnClickListener, V
     @Override
     public void processFinish(String output, String delivery_type) {
         // A null response is replaced by plain text. The JSON parse then throws, the exception is
-        // caught and logged, and the user sees no message.
+        // caught and logged, and the user sees a failure message.
         String result = (output == null ? "THERE WAS AN ERROR" : output).toString();
         Log.i("INFO", "result : " + result);
 
@@ -510,6 +511,7 @@ public class NewBookingForm5 extends Fragment implements View.OnClickListener, V
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), "Unable to submit form. Please try again.", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -534,6 +536,7 @@ public class NewBookingForm5 extends Fragment implements View.OnClickListener, V
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(getActivity(), "Unable to submit form. Please try again.", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -776,7 +779,8 @@ public class NewBookingForm5 extends Fragment implements View.OnClickListener, V
 
     /**
      * Records the type, path and name of the passport image, shows the name, and loads the image
-     * bytes. Any failure, such as a path that cannot be resolved, is only logged.
+     * bytes. Any failure, such as a path that cannot be resolved, is logged and clears the passport
+     * attachment.
      */
     void getPassportImage(Uri uri) {
         try {
@@ -805,6 +809,11 @@ public class NewBookingForm5 extends Fragment implements View.OnClickListener, V
 
         } catch (Exception exception) {
             Log.e("sdcard-err2:", (exception.getMessage() == null) ? "SD Card failed" : exception.getMessage());
+            fileType = null;
+            selectedPath = null;
+            fileName = null;
+            bytes = null;
+            passportPathTextView.setText("Please attach file");
         }
     }
 
@@ -814,16 +823,17 @@ public class NewBookingForm5 extends Fragment implements View.OnClickListener, V
      */
     void getPassportPdf(Uri uri) {
         try {
-            fileType = "application/pdf";
-            selectedPath = FilePath.getPath(getActivity(), uri);
+            String path = FilePath.getPath(getActivity(), uri);
 
-            File file = new File(selectedPath);
-            fileName = file.getName();
-            Log.i("Form img fileName : ", fileName);
+            File file = new File(path);
+            Log.i("Form img fileName : ", file.getName());
 
             // 10240 KB is 10 MB. Because of the truncating division, files up to 10,486,783 bytes
             // still report 10240 and pass.
-            if(getFileSize(selectedPath) <= 10240) {
+            if(getFileSize(path) <= 10240) {
+                fileType = "application/pdf";
+                selectedPath = path;
+                fileName = file.getName();
                 passportPathTextView.setText(fileName);
 
                 // The 10 MB cap keeps the length well inside int range, so the cast cannot
@@ -873,6 +883,11 @@ public class NewBookingForm5 extends Fragment implements View.OnClickListener, V
 
         } catch (Exception exception) {
             Log.e("sdcard-err2:", (exception.getMessage() == null) ? "SD Card failed" : exception.getMessage());
+            fileType2 = null;
+            selectedPath2 = null;
+            fileName2 = null;
+            bytes2 = null;
+            idProofPathTextView.setText("Please attach file");
         }
     }
 
@@ -882,15 +897,15 @@ public class NewBookingForm5 extends Fragment implements View.OnClickListener, V
      */
     void getIdProofPdf(Uri uri) {
         try {
-            fileType2 = "application/pdf";
+            String path = FilePath.getPath(getActivity(), uri);
 
-            selectedPath2 = FilePath.getPath(getActivity(), uri);
+            File file = new File(path);
+            Log.i("Form img fileName : ", file.getName());
 
-            File file = new File(selectedPath2);
-            fileName2 = file.getName();
-            Log.i("Form img fileName : ", fileName2);
-
-            if(getFileSize(selectedPath2) <= 10240) {
+            if(getFileSize(path) <= 10240) {
+                fileType2 = "application/pdf";
+                selectedPath2 = path;
+                fileName2 = file.getName();
                 idProofPathTextView.setText(fileName2);
 
                 bytes2 = new byte[(int) file.length()];
