@@ -46,6 +46,10 @@ public final class GoogleMap {
         return new Marker(options);
     }
 
+    public void clear() {
+        view.removeAllViews();
+    }
+
     public void moveCamera(CameraUpdate update) {
         target = update.target;
         if (!Float.isNaN(update.zoom)) {

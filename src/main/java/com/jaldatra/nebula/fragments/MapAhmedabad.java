@@ -150,6 +150,7 @@ public class MapAhmedabad extends Fragment implements View.OnClickListener, OnMa
     private void showAhmedabad(String title, double latitude, double longitude) {
         LatLng position = new LatLng(latitude, longitude);
         if (mMap != null) {
+            mMap.clear();
             mMap.addMarker(new MarkerOptions()
                     .position(position)
                     .title(title));
