@@ -33,10 +33,9 @@ public class MapHyderabad extends Fragment implements View.OnClickListener,OnMap
     ImageView rightImageView,leftImageView;
     SupportMapFragment mapFragment;
     /**
-     * Static, so every instance shares it. It stays null until onMapReady, and both show methods
-     * draw nothing before then.
+     * It stays null until onMapReady, and both show methods draw nothing before then.
      */
-    static GoogleMap mMap;
+    GoogleMap mMap;
     float zoomLevel = (float) 17.0;
 
     double Corporate_Office_lat  = 17.491652;
@@ -175,6 +174,7 @@ public class MapHyderabad extends Fragment implements View.OnClickListener,OnMap
     private void showHyderabad( String title, double latitude, double longitude) {
         LatLng position = new LatLng(latitude, longitude);
         if (mMap != null) {
+            mMap.clear();
             mMap.addMarker(new MarkerOptions()
                     .position(position)
                     .title(title));
@@ -190,6 +190,7 @@ public class MapHyderabad extends Fragment implements View.OnClickListener,OnMap
     private void showHyderabads( String title, double latitude, double longitude) {
         LatLng position = new LatLng(latitude, longitude);
         if (mMap != null) {
+            mMap.clear();
             mMap.addMarker(new MarkerOptions()
                     .position(position)
                     .title(title));
