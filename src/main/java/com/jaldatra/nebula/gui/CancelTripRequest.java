@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -118,7 +119,7 @@ public class CancelTripRequest extends AppCompatActivity implements AsyncRespons
     }
     private void callAPI() {
         if (sessionVacation != null) {
-            TRAVELLER_DETAILS_API_URL = Config.NEB_VACATION_API + "/Api/HolidayPackage/GetCustomerLogin?UserName=" + sessionVacation.getCustomerLoginID() + "&Password=" + sessionVacation.getPassword();
+            TRAVELLER_DETAILS_API_URL = Config.NEB_VACATION_API + "/Api/HolidayPackage/GetCustomerLogin?UserName=" + sessionVacation.getCustomerLoginID() + "&Password=" + Uri.encode(sessionVacation.getPassword());
             asyncComplex = new AsyncComplex(CancelTripRequest.this, TRAVELLER_DETAILS_API_URL, "TRAVELLER_DETAILS", isRefreshed);
             asyncComplex.asyncResponse = CancelTripRequest.this;
             StartAsyncTaskInParallel(asyncComplex);
@@ -192,6 +193,11 @@ public class CancelTripRequest extends AppCompatActivity implements AsyncRespons
                 mSwipeRefreshLayout.setRefreshing(false);
             } catch (JSONException je) {
                 je.printStackTrace();
+                mSwipeRefreshLayout.setRefreshing(false);
+                if (noRecordsTextView.getVisibility() != View.VISIBLE) {
+                    noRecordsTextView.setVisibility(View.VISIBLE);
+                    noRecordsTextView.setText("Please reload..!");
+                }
             }
         }
     }
