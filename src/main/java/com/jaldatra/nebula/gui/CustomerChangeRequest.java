@@ -225,8 +225,8 @@ public class CustomerChangeRequest extends AppCompatActivity implements AsyncRes
                 updatesAdapter.clearData();
                 updatesAdapter.notifyDataSetChanged();
             }
-            getStatusUpdates();
             mSwipeRefreshLayout.setRefreshing(true);
+            getStatusUpdates();
             // The error view is hidden at once. A failed response shows it again through the
             // callbacks.
             showRecords();
@@ -305,13 +305,16 @@ public class CustomerChangeRequest extends AppCompatActivity implements AsyncRes
 
                     @Override
                     public void onFailure(Call<CRUpdates> call, Throwable t) {
-                        // A failed call turns pull-to-refresh off. The scroll listener turns it
-                        // back on once the list is at the top with at least one child.
-                        mSwipeRefreshLayout.setEnabled(false);
+                        // A failed call stops the refresh spinner and shows the retry view.
+                        mSwipeRefreshLayout.setRefreshing(false);
                         mProgressDialog.dismiss();
+                        serviceUnavailable();
 
                     }
                 });
+            } else {
+                mProgressDialog.dismiss();
+                mSwipeRefreshLayout.setRefreshing(false);
             }
 
         } else {
@@ -398,7 +401,7 @@ public class CustomerChangeRequest extends AppCompatActivity implements AsyncRes
                         // is no lock-in yet, as for a cancel.
                         c.add(Calendar.DAY_OF_YEAR, 15);
                         long mCurrentDateInDateFormatLong = SetDateFormat.getLongDate(sdf.format(c.getTime()));
-                        if (sessionVacation.getCustomerDetails().getArrivalDate() == 0
+                        if (sessionVacation.getCustomerDetails().getArrivalDate() == null || sessionVacation.getCustomerDetails().getArrivalDate() == 0
                                 || SetDateFormat.getLongDate(SetDateFormat.SetGmtTime(sessionVacation.getCustomerDetails().getArrivalDate())) > mCurrentDateInDateFormatLong) {
                             Intent intent = new Intent(this, NewBookingForm.class);
                             intent.putExtra("NewForm", false);
@@ -425,7 +428,7 @@ public class CustomerChangeRequest extends AppCompatActivity implements AsyncRes
                             c.add(Calendar.DAY_OF_YEAR, 15);
                             long mCurrentDateInDateFormatLong = SetDateFormat.getLongDate(sdf.format(c.getTime()));
                             // With no arrival date chosen there is no lock-in yet (the Free Look case).
-                            if (sessionVacation.getCustomerDetails().getArrivalDate() == 0
+                            if (sessionVacation.getCustomerDetails().getArrivalDate() == null || sessionVacation.getCustomerDetails().getArrivalDate() == 0
                                     || SetDateFormat.getLongDate(SetDateFormat.SetGmtTime(sessionVacation.getCustomerDetails().getArrivalDate())) > mCurrentDateInDateFormatLong) {
                                 CancelRequest();
                             } else {
@@ -753,6 +756,7 @@ public class CustomerChangeRequest extends AppCompatActivity implements AsyncRes
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     mProgressDialog.dismiss();
                     Log.e(getClass().getSimpleName(), "ERROR : " + t.getMessage());
+                    PopupEmptyView.DisplayEmptyDialog(CustomerChangeRequest.this, -1);
                 }
             });
         } else {
@@ -799,8 +803,8 @@ public class CustomerChangeRequest extends AppCompatActivity implements AsyncRes
         dialog.getWindow().setAttributes(lp);
         spinnerArrivalDate = dialog.findViewById(R.id.spinnerArrivalDate);
         final TextView txtDateChangeCharge = dialog.findViewById(R.id.txtDateChangeCharge);
-        // With no dates loaded the spinner gets no adapter, and the pay button always sees
-        // position 0 there.
+        // With no dates loaded the spinner gets no adapter, and the pay button sees no valid
+        // position there.
         if (mArrayListArrivalDate.size() > 0) {
             // Slot 0 holds the "Select Date" placeholder, so the array is one longer than the
             // list. For example, 3 server dates give 4 spinner entries, and spinner position 2 is
@@ -862,7 +866,7 @@ public class CustomerChangeRequest extends AppCompatActivity implements AsyncRes
             @Override
             public void onClick(View v) {
                 // Position 0 is the placeholder, so a real date must be picked before payment.
-                if (spinnerArrivalDate.getSelectedItemPosition() == 0) {
+                if (spinnerArrivalDate.getSelectedItemPosition() <= 0) {
                     AppUtils.displayErrorMessage(CustomerChangeRequest.this, "Please select date");
                 } else {
                     if (RSAUtility.paymentBillingDetails == null) {
@@ -947,6 +951,8 @@ public class CustomerChangeRequest extends AppCompatActivity implements AsyncRes
                         com.jaldatra.nebula.NebulaNewDesign.Utils.Log.e(getClass().getSimpleName(), "Error : " + t.getMessage());
                     }
                 });
+            } else {
+                mProgressDialog.dismiss();
             }
         }
     }
@@ -992,6 +998,7 @@ public class CustomerChangeRequest extends AppCompatActivity implements AsyncRes
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     mProgressDialog.dismiss();
                     Log.e(getClass().getSimpleName(), "ERROR : " + t.getMessage());
+                    PopupEmptyView.DisplayEmptyDialog(CustomerChangeRequest.this, -1);
                 }
             });
         } else {
