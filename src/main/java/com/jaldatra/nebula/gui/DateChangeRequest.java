@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
@@ -112,7 +113,7 @@ public class DateChangeRequest extends AppCompatActivity implements AsyncRespons
 
     private void callAPI() {
         if (sessionVacation != null) {
-            TRAVELLER_DETAILS_API_URL = Config.NEB_VACATION_API + "/Api/HolidayPackage/GetCustomerLogin?UserName=" + sessionVacation.getCustomerLoginID() + "&Password=" + sessionVacation.getPassword();
+            TRAVELLER_DETAILS_API_URL = Config.NEB_VACATION_API + "/Api/HolidayPackage/GetCustomerLogin?UserName=" + sessionVacation.getCustomerLoginID() + "&Password=" + Uri.encode(sessionVacation.getPassword());
             asyncComplex = new AsyncComplex(DateChangeRequest.this, TRAVELLER_DETAILS_API_URL, "TRAVELLER_DETAILS", isRefreshed);
             asyncComplex.asyncResponse = DateChangeRequest.this;
             StartAsyncTaskInParallel(asyncComplex);
@@ -195,6 +196,7 @@ public class DateChangeRequest extends AppCompatActivity implements AsyncRespons
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                mSwipeRefreshLayout.setRefreshing(false);
             }
         }
     }
