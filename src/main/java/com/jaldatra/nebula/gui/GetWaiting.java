@@ -166,13 +166,14 @@ public class GetWaiting extends Base2Activity implements View.OnClickListener, V
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
+            BufferedReader reader = null;
             try {
                 response = httpclient.execute(httppost);
 
                 int statuscode = response.getStatusLine().getStatusCode();
                 Log.d("code :", String.valueOf(statuscode));
                 String line;
-                BufferedReader reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "UTF-8"));
+                reader = new BufferedReader(new InputStreamReader(response.getEntity().getContent(), "UTF-8"));
                 StringBuilder builder = new StringBuilder();
                 while ((line = reader.readLine()) != null) {
                     builder.append(line).append("\n");
@@ -184,6 +185,17 @@ public class GetWaiting extends Base2Activity implements View.OnClickListener, V
 
             } catch (IOException e) {
                 e.printStackTrace();
+                responseResult.statuscode = 0;
+                responseResult.responseresult = "Unable to check waiting status, please try again.";
+            } finally {
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                httpclient.getConnectionManager().shutdown();
             }
             return responseResult;
         }
@@ -201,6 +213,9 @@ public class GetWaiting extends Base2Activity implements View.OnClickListener, V
                         waitingResponseTextView.setText(result.responseresult.replace("\"", ""));
                         waitingResponseTextView.setTextColor(getResources().getColor(R.color.green));
                     } else if (result.statuscode == 400 || result.statuscode == 501) {
+                        waitingResponseTextView.setText(result.responseresult.replace("\"", ""));
+                        waitingResponseTextView.setTextColor(getResources().getColor(R.color.red));
+                    } else {
                         waitingResponseTextView.setText(result.responseresult.replace("\"", ""));
                         waitingResponseTextView.setTextColor(getResources().getColor(R.color.red));
                     }
