@@ -41,6 +41,8 @@ import com.jaldatra.nebula.util.SessionVacation;
 import com.jaldatra.nebula.util.SetFonts;
 import com.squareup.picasso.Picasso;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -132,10 +134,19 @@ public class NameChangeRequest extends AppCompatActivity implements AsyncRespons
 
     private void callAPI() {
         if (sessionVacation != null) {
-            TRAVELLER_DETAILS_API_URL = Config.NEB_VACATION_API + "/Api/HolidayPackage/GetCustomerLogin?UserName=" + sessionVacation.getCustomerLoginID() + "&Password=" + sessionVacation.getPassword();
+            TRAVELLER_DETAILS_API_URL = Config.NEB_VACATION_API + "/Api/HolidayPackage/GetCustomerLogin?UserName=" + encodeParam(sessionVacation.getCustomerLoginID()) + "&Password=" + encodeParam(sessionVacation.getPassword());
             asyncComplex = new AsyncComplex(NameChangeRequest.this, TRAVELLER_DETAILS_API_URL, "TRAVELLER_DETAILS", isRefreshed);
             asyncComplex.asyncResponse = this;
             StartAsyncTaskInParallel(asyncComplex);
+        }
+    }
+
+    private static String encodeParam(String value) {
+        String text = String.valueOf(value);
+        try {
+            return URLEncoder.encode(text, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return text;
         }
     }
     private void refreshContent() {
@@ -202,6 +213,11 @@ public class NameChangeRequest extends AppCompatActivity implements AsyncRespons
                 mSwipeRefreshLayout.setRefreshing(false);
             } catch (JSONException e) {
                 ThrowableExtension.printStackTrace(e);
+                mSwipeRefreshLayout.setRefreshing(false);
+                noRecordsTextView.setVisibility(View.VISIBLE);
+                if (!"THERE WAS AN ERROR".equals(result)) {
+                    noRecordsTextView.setText("Please reload..!");
+                }
             }
         }
     }
@@ -283,6 +299,7 @@ public class NameChangeRequest extends AppCompatActivity implements AsyncRespons
                             intent.putExtra("SaleID",SaleID.get(position).toString());
                             intent.putExtra("IsIBO",false);
                             activity.startActivity(intent);
+                            progressDialog.dismiss();
                         }
                         else{
                             Toast.makeText(activity, "Kindly note that your arrival date has been chosen. You cannot change the traveller details.", Toast.LENGTH_LONG).show();
