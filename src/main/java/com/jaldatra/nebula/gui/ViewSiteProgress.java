@@ -240,6 +240,9 @@ public class ViewSiteProgress extends Base2Activity {
 
             @Override
             public void onFailure(Call<NewSiteProgressImages> call, Throwable t) {
+                if (project != projectId || monthShown != month || !yearShown.equals(year)) {
+                    return;
+                }
                 loading = false;
                 lastPage = true;
                 AppUtils.displayNetworkErrorMessage(ViewSiteProgress.this);
