@@ -232,14 +232,16 @@ public class DownlineStatus extends BaseActivity {
                                 joiningListView.setAdapter(lastJoiningBaseAdapter);
                                 lastJoiningBaseAdapter.notifyDataSetChanged();
                             } else if (response.body().getStatusCode() == 1) {
+                                arrayListLastTenJoinList.clear();
                                 noRecordsFound();
                             } else if (response.body().getStatusCode() == -1 || response.body().getStatusCode() == -2) {
+                                arrayListLastTenJoinList.clear();
                                 serviceUnavailable();
                             }
 
                             // Visibility follows what the list holds, not the status code. Because
                             // this runs after the branches above, it decides the final state. A
-                            // list still holding rows from an earlier load stays visible.
+                            // list still holding rows from an earlier load stays visible for any other status code.
                             if (arrayListLastTenJoinList.size() > 0) {
                                 llEmpty.setVisibility(View.GONE);
                                 joiningListView.setVisibility(View.VISIBLE);
@@ -249,6 +251,10 @@ public class DownlineStatus extends BaseActivity {
                             }
                         } else
                             serviceUnavailable();
+                    } else {
+                        mProgressDialog.dismiss();
+                        mSwipeRefreshLayout.setRefreshing(false);
+                        serviceUnavailable();
                     }
 
 
@@ -258,7 +264,8 @@ public class DownlineStatus extends BaseActivity {
                 public void onFailure(Call<LastTenJoin> call, Throwable t) {
                     //hiding the progressbar after completion
                     mProgressDialog.dismiss();
-                    // The dialog is dismissed, but the swipe spinner is not stopped on this path.
+                    // The dialog is dismissed and the swipe spinner is stopped on this path.
+                    mSwipeRefreshLayout.setRefreshing(false);
                     Log.e("DownlineStatus", "ERROR : " + t.getMessage());
                     serviceUnavailable();
                 }
@@ -298,8 +305,10 @@ public class DownlineStatus extends BaseActivity {
                                 downlineStatusBaseAdapter = new DownlineStatusBaseAdapter(DownlineStatus.this, arrayListDownlineStatusDetailsList);
                                 downlineListView.setAdapter(downlineStatusBaseAdapter);
                             } else if (response.body().getStatusCode() == 1) {
+                                arrayListDownlineStatusDetailsList.clear();
                                 noRecordsFound();
                             } else if (response.body().getStatusCode() == -1 || response.body().getStatusCode() == -2) {
+                                arrayListDownlineStatusDetailsList.clear();
                                 serviceUnavailable();
                             }
                             // Same rule as the joining list: the final visibility depends on the
@@ -313,6 +322,10 @@ public class DownlineStatus extends BaseActivity {
                             }
                         } else
                             serviceUnavailable();
+                    } else {
+                        mProgressDialog.dismiss();
+                        mSwipeRefreshLayout.setRefreshing(false);
+                        serviceUnavailable();
                     }
 
 
@@ -322,6 +335,7 @@ public class DownlineStatus extends BaseActivity {
                 public void onFailure(Call<DownlineStatusDetails> call, Throwable t) {
                     //hiding the progressbar after completion
                     mProgressDialog.dismiss();
+                    mSwipeRefreshLayout.setRefreshing(false);
                     Log.e("DownlineStatus", "ERROR : " + t.getMessage());
                     serviceUnavailable();
                 }
