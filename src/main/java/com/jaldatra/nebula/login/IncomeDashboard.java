@@ -59,6 +59,8 @@ public class IncomeDashboard extends AppCompatActivity {
     private MyTextView txtErrorTitle, txtRetry;
     private APIInterface mAPIInterface;
     private ArrayList<IncomeListDetails> arrayListIncomeList = new ArrayList<IncomeListDetails>();
+    private ProgressDialog mIncomeDialog;
+    private Call<IncomeList> mIncomeCall;
     int Sum = 0;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -169,6 +171,7 @@ public class IncomeDashboard extends AppCompatActivity {
         if (NetworkChangeReceiver.isInternetPresent) {
 
             final ProgressDialog mProgressDialog = new ProgressDialog(IncomeDashboard.this, R.style.MyTheme);
+            mIncomeDialog = mProgressDialog;
             if (!isRefreshed) {
                 mProgressDialog.show();
             }
@@ -179,6 +182,7 @@ public class IncomeDashboard extends AppCompatActivity {
             mProgressDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             Call<IncomeList> call = mAPIInterface.getIncomeList();
+            mIncomeCall = call;
             call.enqueue(new Callback<IncomeList>() {
                 @Override
                 public void onResponse(Call<IncomeList> call, Response<IncomeList> response) {
@@ -224,6 +228,9 @@ public class IncomeDashboard extends AppCompatActivity {
                 public void onFailure(Call<IncomeList> call, Throwable t) {
                     // Called both for transport failures and for bodies Retrofit cannot convert.
                     // Both show the retryable error.
+                    if (call.isCanceled()) {
+                        return;
+                    }
                     mSwipeRefreshLayout.setRefreshing(false);
                     mProgressDialog.dismiss();
                     Log.e(TAG, "ERROR : " + t.getMessage());
@@ -234,6 +241,17 @@ public class IncomeDashboard extends AppCompatActivity {
             noInternetConnection();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mIncomeCall != null) {
+            mIncomeCall.cancel();
+        }
+        if (mIncomeDialog != null && mIncomeDialog.isShowing()) {
+            mIncomeDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
     @Override
