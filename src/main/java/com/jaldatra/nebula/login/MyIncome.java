@@ -196,6 +196,7 @@ public class MyIncome extends BaseActivity implements View.OnClickListener, Asyn
 
 	@Override
 	public void processFinish(String output, String TAG) {
+		mSwipeRefreshLayout.setRefreshing(false);
 		// A null output becomes text containing no "Data", so details has one element and nothing
 		// is parsed.
 		String result = (output == null) ? "THERE WAS AN ERROR" : output;
@@ -332,7 +333,7 @@ public class MyIncome extends BaseActivity implements View.OnClickListener, Asyn
 				upcomingBadgeImageView
 						.setImageResource(Config.incomeImages[index + 1]);
 			}
-			// The swipe spinner is stopped only on this parsed path.
+			// The swipe spinner is also stopped at the start of processFinish, on every path.
 			mSwipeRefreshLayout.setRefreshing(false);
 		} else if (response.contains("Please reload")) {
 			Toast.makeText(MyIncome.this, "Please reload..!",
