@@ -94,13 +94,16 @@ public class PromotionDetailsDashboard extends AppCompatActivity implements View
     }
 
     /**
-     * Opens the terms or eligibility dialog for the clicked item.
+     * Opens the progress, terms or eligibility dialog for the clicked item.
      */
     @Override
     public void onClick(View view) {
-        // Only the terms and eligibility views open a dialog; clicks on the progress and downline
-        // views match no case and do nothing.
+        // Only the progress, terms and eligibility views open a dialog; clicks on the downline
+        // view match no case and do nothing.
         switch (view.getId()) {
+            case R.id.promotion_details_progress_text:
+                alertBoxInternationalPromo();
+                break;
             case R.id.promotion_details_terms_text:
                 openPrivacyPolicy();
                 break;
