@@ -166,7 +166,7 @@ protected void onCreate(Bundle savedInstanceState) {
     }
     result = result.toString();
     Log.i("INFO", "response :"+result);
-    if (action.equals("Dashboard") && !result.contains("No Data Found")) {
+    if (action.equals("Dashboard") && result.contains("Data") && !result.contains("No Data Found")) {
         // The dashboard response is read by position, not as JSON: everything after the first
         // "Data" has colons, double quotes and closing braces stripped and is split on commas. The
         // fields used are 1 (current rank), 2 (next rank), 3, 4, 5, 7 (min PNV flag), 8, 11 and 14
@@ -193,7 +193,9 @@ protected void onCreate(Bundle savedInstanceState) {
         }
         // showRank reads Config.rankValues[index], so it relies on a current rank having matched
         // on this or an earlier response.
-        showRank();
+        if (index != -1) {
+          showRank();
+        }
         currentBVTextView.setText(dataArray[3] + "%");
         totalBVTextView.setText("(" + dataArray[4] + ")");
         totalNVTextView.setText(dataArray[5]);
@@ -350,18 +352,22 @@ protected void onCreate(Bundle savedInstanceState) {
       }
       // index must already hold a matched rank, because -1 is not a valid position in
       // Config.rankValues.
-      toast1 = Toast.makeText(RankAndVolumes.this, Config.rankValues[index], Toast.LENGTH_SHORT);
-      toast1.setGravity(Gravity.TOP | Gravity.LEFT, 90, 200);
-      toast1.show();
+      if (index != -1) {
+        toast1 = Toast.makeText(RankAndVolumes.this, Config.rankValues[index], Toast.LENGTH_SHORT);
+        toast1.setGravity(Gravity.TOP | Gravity.LEFT, 90, 200);
+        toast1.show();
+      }
       break;
 
     case R.id.nexteligiblerankname:
       if (toast1 != null) {
         toast1.cancel();
       }
-      toast2 = Toast.makeText(RankAndVolumes.this, Config.rankValues[index1], Toast.LENGTH_SHORT);
-      toast2.setGravity(Gravity.TOP | Gravity.LEFT, 420, 200);
-      toast2.show();
+      if (index1 != -1) {
+        toast2 = Toast.makeText(RankAndVolumes.this, Config.rankValues[index1], Toast.LENGTH_SHORT);
+        toast2.setGravity(Gravity.TOP | Gravity.LEFT, 420, 200);
+        toast2.show();
+      }
       break;
 
     case R.id.downlinelinearlayout:
@@ -466,8 +472,8 @@ protected void onCreate(Bundle savedInstanceState) {
     super.onBackPressed();
   }
   /**
-   * Open dialogs are dismissed so no window outlives the paused activity. dialog is cleared only
-   * if it was showing, and after that the BV tap does nothing until the activity is recreated.
+   * Open dialogs are dismissed so no window outlives the paused activity. dialog is kept, so the
+   * BV tap can show it again after the activity resumes.
    */
   @Override
   public void onPause(){
@@ -475,7 +481,6 @@ protected void onCreate(Bundle savedInstanceState) {
     if(dialog != null && dialog.isShowing())
     {
       dialog.dismiss();
-      dialog = null;
     }
     if(dialog1 != null && dialog1.isShowing())
     {
@@ -542,13 +547,17 @@ protected void onCreate(Bundle savedInstanceState) {
     index = savedInstanceState.getInt("INDEX");
     index1 = savedInstanceState.getInt("INDEX1");
     // myBvTextView belongs to the popup built in onCreate, which runs before this method.
-    myBvTextView.setText(String.valueOf(savedInstanceState.getInt(KEY_MY_BV_VALUE)));
+    my_bv = savedInstanceState.getInt(KEY_MY_BV_VALUE);
+    myBvTextView.setText(String.valueOf(my_bv));
     ArrayList<String> MemberIDArray = savedInstanceState.getStringArrayList("MemberID");
     ArrayList<String> MemberNameArray = savedInstanceState.getStringArrayList("MemberName");
     ArrayList<Integer> GBVArray = savedInstanceState.getIntegerArrayList("GBV");
-    // The adapter is bound to the lists read from the bundle. The MemberID, MemberName and GBV
-    // fields of this new instance start empty.
-    bvAdapter=new BVAdapter(RankAndVolumes.this,MemberIDArray,MemberNameArray,GBVArray);
+    MemberID.addAll(MemberIDArray);
+    MemberName.addAll(MemberNameArray);
+    GBV.addAll(GBVArray);
+    // The lists read from the bundle are copied into the MemberID, MemberName and GBV fields, and
+    // the adapter is bound to those fields.
+    bvAdapter=new BVAdapter(RankAndVolumes.this,MemberID,MemberName,GBV);
     listView.setAdapter(bvAdapter);
     bvAdapter.notifyDataSetChanged();
   }
