@@ -189,6 +189,7 @@ public class VacationBooster extends BaseActivity implements View.OnClickListene
                     if (response.isSuccessful()) {
                         mProgressDialog.dismiss();
                         mSwipeRefreshLayout.setRefreshing(false);
+                        llEmpty.setVisibility(View.GONE);
                         int statusCode = response.code();
                         if (statusCode == 200) {
                             // Status 0 fills no data from the response; the adapter is rebuilt
@@ -243,6 +244,7 @@ public class VacationBooster extends BaseActivity implements View.OnClickListene
                 @Override
                 public void onFailure(Call<VacationBoosterDetails> call, Throwable t) {
                     mProgressDialog.dismiss();
+                    mSwipeRefreshLayout.setRefreshing(false);
                     Log.e(TAG , "ERROR : " +t.getMessage());
                     serviceUnavailable();
                 }
