@@ -121,7 +121,7 @@ public class VacationStatistics extends AppCompatActivity implements AdapterView
             noRecordsTextView.setVisibility(View.GONE);
             callAPI();
             // Keeps the spinner showing while the request runs; processFinish turns it off once
-            // the response parses.
+            // the response is handled.
             mSwipeRefreshLayout.setRefreshing(true);
         }
         else{
@@ -174,16 +174,19 @@ public class VacationStatistics extends AppCompatActivity implements AdapterView
                 if (status.equals("1")) {
                     jsonArray = jsonObject.getJSONArray("Data");
                     for (int i = 0; i < jsonArray.length(); i++) {
-                        // A bad record is skipped, but any field read before the failing getter
-                        // has already been appended, so the four lists can end up with different
-                        // lengths.
+                        // A bad record is skipped. All its fields are read before any is
+                        // appended, so the four lists keep the same length.
                         try {
                             JSONObject singleRecord = jsonArray.getJSONObject(i);
 
-                            SaleCount.add(singleRecord.getInt("SaleCount"));
-                            Month.add(singleRecord.getString("Month").toString());
-                            Year.add(singleRecord.getString("Year").toString());
-                            MonthNo.add(singleRecord.getString("MonthNo").toString());
+                            int saleCount = singleRecord.getInt("SaleCount");
+                            String month = singleRecord.getString("Month").toString();
+                            String year = singleRecord.getString("Year").toString();
+                            String monthNo = singleRecord.getString("MonthNo").toString();
+                            SaleCount.add(saleCount);
+                            Month.add(month);
+                            Year.add(year);
+                            MonthNo.add(monthNo);
 
                             // The adapter is rebuilt for each record over the same shared lists,
                             // so after the loop it covers every record added so far.
@@ -213,6 +216,7 @@ public class VacationStatistics extends AppCompatActivity implements AdapterView
                 mSwipeRefreshLayout.setRefreshing(false);
             }catch (JSONException e) {
                 e.printStackTrace();
+                mSwipeRefreshLayout.setRefreshing(false);
             }
         }
     }
