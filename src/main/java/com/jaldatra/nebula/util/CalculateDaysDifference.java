@@ -26,10 +26,10 @@ public class CalculateDaysDifference {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
             Date startDates = dateFormat.parse(startTime[0]);
             Date endDates = dateFormat.parse(currentDate);
-            // Both dates are midnight in the default time zone, so one day is 86,400,000 ms. The
-            // division truncates toward zero.
+            // Both dates are midnight in the default time zone, so a span may be off whole days by
+            // a daylight saving shift. The division rounds to the nearest whole day.
             long diff = Math.abs(endDates.getTime() - startDates.getTime());
-            differenceDates = diff / (1000 * 60 * 60 * 24);
+            differenceDates = Math.round(diff / (double) (1000 * 60 * 60 * 24));
             Log.i("INFO", "Cancel dayDifference: " + Long.toString(differenceDates));
             Log.i("INFO", "Cancel differenceDates: " + differenceDates);
         } catch (ParseException e) {
@@ -55,7 +55,7 @@ public class CalculateDaysDifference {
             Date startDates = dateFormat.parse(startTime[0]);
             Date endDates = dateFormat.parse(currentDate);
             long diff = endDates.getTime() - startDates.getTime();
-            differenceDates = diff / (1000 * 60 * 60 * 24);
+            differenceDates = Math.round(diff / (double) (1000 * 60 * 60 * 24));
             Log.i("INFO", "Cancel dayDifference: " + Long.toString(differenceDates));
             Log.i("INFO", "Cancel differenceDates: " + differenceDates);
         } catch (ParseException e) {
