@@ -298,6 +298,9 @@ public class SessionForm {
         form_editor.remove(REFERENCE_ID).commit();
         form_editor.remove(PAYMENT_NAME).commit();
         form_editor.remove(PAYMENT_DATE).commit();
+        form_editor.remove(ALTERNATE_MOBILE_NUMBER).commit();
+        form_editor.remove(PAYMENT_MODE).commit();
+        form_editor.remove(BANK_NAME).commit();
         form_editor.commit();
     }
 
