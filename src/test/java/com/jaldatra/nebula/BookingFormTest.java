@@ -52,6 +52,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowDialog;
@@ -271,6 +272,20 @@ public class BookingFormTest extends ServerTest {
         assertEquals("Anita", rows.get("First Name"));
         assertEquals("passport.pdf", rows.get("Passport :"));
         assertEquals("licence.png", rows.get("ID proof :"));
+        // closed with the Back key and opened again, the summary lists each field once
+        ShadowDialog.getLatestDialog().cancel();
+        step5.findViewById(R.id.button_next5).performClick();
+        assertEquals(rows.size(), rows(ShadowDialog.getLatestDialog()).size());
+        assertEquals(rows.size(), Config.bookingForm.size());
+    }
+
+    @Test
+    public void previousOnStepOneStillLeavesTheFormOnceItIsRecreated() {
+        ActivityController<NewBookingForm> controller = Robolectric.buildActivity(NewBookingForm.class, nameChangeIntent("7001")).setup();
+        controller.recreate();
+        NewBookingForm form = controller.get();
+        page(form, NewBookingForm1.class).findViewById(R.id.button_previous1).performClick();
+        assertTrue(form.isFinishing());
     }
 
     // ---- helpers
@@ -292,9 +307,12 @@ public class BookingFormTest extends ServerTest {
 
     /** The form as the change-request screen opens it for a name change. */
     private static NewBookingForm nameChangeForm(String saleId) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewBookingForm.class)
+        return Robolectric.buildActivity(NewBookingForm.class, nameChangeIntent(saleId)).setup().get();
+    }
+
+    private static Intent nameChangeIntent(String saleId) {
+        return new Intent(RuntimeEnvironment.getApplication(), NewBookingForm.class)
                 .putExtra("NewForm", false).putExtra("SaleID", saleId).putExtra("IsIBO", false);
-        return Robolectric.buildActivity(NewBookingForm.class, intent).setup().get();
     }
 
     /** Logs the customer in from the Thailand drawer's My Trips. */

@@ -257,6 +257,18 @@ public class ChangeRequestTest extends ServerTest {
     }
 
     @Test
+    public void withNoDatesOpenTheDateChangeAsksForADateAndNoFee() {
+        while (server.store().table("HolidaySeasons").size() > 0) {
+            server.store().table("HolidaySeasons").remove(0);
+        }
+        CustomerChangeRequest requests = changeRequests("arjun.reddy", "arjun@123");
+        waitFor(() -> !callInFlight());
+        requests.findViewById(R.id.datechangelayout).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btnUpdateDate).performClick();
+        assertEquals("Please select date", toast());
+    }
+
+    @Test
     public void noChangeInsideFifteenDaysOfTravelNorOnACancelledBooking() {
         sale(7002).addProperty("ArrivalDate", LocalDate.now(ZoneOffset.UTC).plusDays(10).atStartOfDay().toEpochSecond(ZoneOffset.UTC));
         CustomerChangeRequest soon = changeRequests("arjun.reddy", "arjun@123");

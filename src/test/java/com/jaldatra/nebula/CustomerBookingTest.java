@@ -242,6 +242,8 @@ public class CustomerBookingTest extends ServerTest {
         waitFor(() -> true);
         assertEquals("7 Park Street", FirstApplicantDetailTwoFragment.txtCommunicationAddress.getText().toString());
         assertEquals("7 Park Street", AppUtils.firstApplicant.getCommunicationAddress());
+        assertEquals("Warangal", FirstApplicantDetailTwoFragment.txtCommunicationCity.getText().toString());
+        assertEquals("Warangal", AppUtils.firstApplicant.getCommunicationCity());
 
         Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
         EditText mobile = FirstApplicantDetailTwoFragment.txtMobile;
@@ -292,6 +294,11 @@ public class CustomerBookingTest extends ServerTest {
         click(R.id.btnNextProjectPage);
         fillFirst("Kiran", "9876543210");
         fillSecond("Neha", "9876500000");
+        // optional fields typed and then cleared are sent empty
+        FirstApplicantDetailTwoFragment.txtFax.setText("0402345679");
+        FirstApplicantDetailTwoFragment.txtFax.setText("");
+        SecondApplicantDetailTwoFragment.txtEmail.setText("neha@mail.example");
+        SecondApplicantDetailTwoFragment.txtEmail.setText("");
         CustomerBookingActivity.viewPager.setCurrentItem(5);
         waitFor(() -> true);
         // without the camera and storage the picker waits for them to be granted
@@ -343,6 +350,8 @@ public class CustomerBookingTest extends ServerTest {
         assertEquals("Documents received", request.get("Status").getAsString());
         assertEquals("Kiran", server.store().where("BookingApplicants", "SRN", "SRN1002").get(0).get("FirstName").getAsString());
         assertEquals("Mr. Mahesh Shah", server.store().where("BookingApplicants", "SRN", "SRN1002").get(1).get("RelativeName").getAsString());
+        assertEquals("", server.store().where("BookingApplicants", "SRN", "SRN1002").get(0).get("Fax").getAsString());
+        assertEquals("", server.store().where("BookingApplicants", "SRN", "SRN1002").get(1).get("EmailId").getAsString());
         assertEquals(6, server.store().where("BookingDocuments", "SRN", "SRN1002").size());
         assertEquals("ABCDE1234F", server.store().where("BookingDocumentConfig", "SRN", "SRN1002").get(0).get("IdProofNo").getAsString());
         assertEquals("Aadhaar", server.store().where("BookingDocumentConfig", "SRN", "SRN1002").get(1).get("AddressProof").getAsString());

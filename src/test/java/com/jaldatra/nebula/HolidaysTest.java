@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -21,6 +22,8 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.daimajia.slider.library.SliderLayout;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.jaldatra.nebula.NebulaNewDesign.Model.Amenities;
 import com.jaldatra.nebula.NebulaNewDesign.UI.Thailand.Activity.HolidayListActivity;
 import com.jaldatra.nebula.NebulaNewDesign.UI.Thailand.Activity.HotelDetailActivity;
@@ -29,6 +32,7 @@ import com.jaldatra.nebula.NebulaNewDesign.UI.Thailand.Activity.ItineraryDetails
 import com.jaldatra.nebula.NebulaNewDesign.UI.Thailand.Activity.NavigationActivity;
 import com.jaldatra.nebula.NebulaNewDesign.UI.Thailand.Activity.PackageDetailsActivity;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -266,14 +270,57 @@ public class HolidaysTest extends ServerTest {
     // ---- rules and error paths the jobs rest on
 
     @Test
-    public void noDestinationsShowsNoRecordsWithoutRetry() {
-        while (server.store().table("HolidayProjects").size() > 0) {
-            server.store().table("HolidayProjects").remove(0);
+    public void noDestinationsShowsNoRecordsWithoutRetryUntilARefreshFindsThem() throws Exception {
+        JsonArray projects = server.store().table("HolidayProjects");
+        JsonArray saved = projects.deepCopy();
+        while (projects.size() > 0) {
+            projects.remove(0);
         }
         HolidayListActivity list = GuestActivityTest.open("Holidays", HolidayListActivity.class);
         waitFor(() -> list.findViewById(R.id.llEmpty).getVisibility() == View.VISIBLE);
         assertEquals("No records found", text(list, R.id.txtErrorTitle));
         assertEquals(View.GONE, list.findViewById(R.id.txtRetry).getVisibility());
+
+        projects.addAll(saved);
+        SwipeRefreshLayout pull = list.findViewById(R.id.holiday_swipe_refresh_layout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(pull)).onRefresh();
+        RecyclerView cards = list.findViewById(R.id.rv_holiday_list);
+        waitFor(() -> cards.getAdapter() != null && cards.getAdapter().getItemCount() == 2);
+        assertEquals(View.VISIBLE, cards.getVisibility());
+        assertEquals(View.GONE, list.findViewById(R.id.llEmpty).getVisibility());
+    }
+
+    @Test
+    public void aRateIsFetchedForAPairChosenWithNoAmount() {
+        NavigationActivity home = openThailand();
+        packageCard(home);
+        ((Spinner) home.findViewById(R.id.spinnerTo)).setSelection(2);
+        waitForLabel(home, "0.02 US Dollar");
+        ((EditText) home.findViewById(R.id.txtFromCurrency)).setText("1000");
+        assertEquals("12.05", ((EditText) home.findViewById(R.id.txtToCurrency)).getText().toString());
+    }
+
+    @Test
+    public void aPackageWithTwoDaysAndTwoInclusionsAndAHotelWithNoPhotos() {
+        JsonObject thailand = server.store().first("HolidayPackages", "PackageId", 1);
+        for (String list : new String[]{"Itineraries", "Inclusion"}) {
+            while (thailand.getAsJsonArray(list).size() > 2) {
+                thailand.getAsJsonArray(list).remove(2);
+            }
+        }
+        JsonArray photos = server.store().first("HolidayHotels", "HotelId", 1).getAsJsonArray("Photos");
+        while (photos.size() > 0) {
+            photos.remove(0);
+        }
+
+        PackageDetailsActivity details = openPackageDetails();
+        assertEquals(2, ((RecyclerView) details.findViewById(R.id.recyclerViewItinerary)).getAdapter().getItemCount());
+        assertEquals(2, ((RecyclerView) details.findViewById(R.id.recyclerViewOtherInclusions)).getAdapter().getItemCount());
+        HotelDetailActivity hotel = openHotel(details);
+        assertEquals("Riverside Grand Bangkok", text(hotel, R.id.txtHotelTitle));
+        assertEquals("1 of 0", text(hotel, R.id.txtHotelImageCount));
     }
 
     @Test
@@ -311,7 +358,10 @@ public class HolidaysTest extends ServerTest {
     }
 
     private static HotelDetailActivity openHotel() {
-        PackageDetailsActivity details = openPackageDetails();
+        return openHotel(openPackageDetails());
+    }
+
+    private static HotelDetailActivity openHotel(PackageDetailsActivity details) {
         details.findViewById(R.id.cardViewHotelSeasons).performClick();
         HotelDetailActivity hotel = start(details, HotelDetailActivity.class);
         waitFor(() -> text(hotel, R.id.txtHotelTitle).length() > 0);

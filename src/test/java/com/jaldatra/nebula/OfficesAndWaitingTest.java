@@ -1,6 +1,7 @@
 package com.jaldatra.nebula;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,8 @@ public class OfficesAndWaitingTest extends ServerTest {
         right.performClick();
         ahmedabad = city(maps, R.id.map_Ahmedabad, R.id.view_map_Ahmedabad);
         assertTrue(ahmedabad[0], ahmedabad[0].contains("Acme Group, Site Office, Sanand"));
+        // the marker of the office paged away from is gone
+        assertFalse(ahmedabad[0], ahmedabad[0].contains("Site Office, Ahmedabad"));
         assertTrue(ahmedabad[1].startsWith("Site Office, Sanand\n"));
         assertEquals(View.VISIBLE, left.getVisibility());
         assertEquals(View.INVISIBLE, right.getVisibility());
@@ -77,6 +80,7 @@ public class OfficesAndWaitingTest extends ServerTest {
         maps.findViewById(R.id.right_Hyderabad).performClick();
         hyderabad = city(maps, R.id.map_Hyderabad, R.id.view_map_Hyderabad);
         assertTrue(hyderabad[0], hyderabad[0].contains("Aavaas, Hyderabad (17.522135, 78.356305)"));
+        assertFalse(hyderabad[0], hyderabad[0].contains("Corporate Office, Hyderabad"));
         assertTrue(hyderabad[1].startsWith("Site Office, Aavaas, Hyderabad\n"));
 
         maps.findViewById(R.id.btnkolkata).performClick();

@@ -213,6 +213,8 @@ public class PushNotificationsTest extends ServerTest {
 
     private static void assertPosted(Notification posted, String message, boolean withPicture) {
         assertNotNull(posted);
+        // without a channel, Android 8 and later drop the notification
+        assertEquals(MyFirebaseMessagingService.NOTIFICATION_CHANNEL_ID, posted.getChannelId());
         assertEquals("Nebula Notification", posted.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals(message, posted.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
         Bitmap picture = posted.extras.getParcelable(Notification.EXTRA_PICTURE);

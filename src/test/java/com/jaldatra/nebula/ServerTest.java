@@ -47,7 +47,7 @@ public abstract class ServerTest {
     }
 
     /** OkHttp names a dispatcher thread after the URL it is calling, or it is starting one. */
-    private static boolean callInFlight() {
+    static boolean callInFlight() {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             String name = thread.getName();
             if (name.startsWith("OkHttp http") || name.equals("OkHttp Dispatcher") && thread.getState() == Thread.State.RUNNABLE) {
