@@ -5,13 +5,13 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.jaldatra.nebula.Base3Activity;
+import com.jaldatra.nebula.BaseFragment;
 import com.jaldatra.nebula.R;
 
 /**
  * Only inflates map_site_office_sanand. It keeps no state and sets no listeners.
  */
-public class MapSiteOfficeSanand extends Base3Activity {
+public class MapSiteOfficeSanand extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {

@@ -7,7 +7,7 @@ import android.support.v4.app.Fragment;
 
 import java.util.Locale;
 
-public class Base3Activity extends Fragment {
+public class BaseFragment extends Fragment {
 
 
     @Override
