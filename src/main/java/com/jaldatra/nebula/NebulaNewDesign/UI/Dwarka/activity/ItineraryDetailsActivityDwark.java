@@ -259,10 +259,10 @@ public class ItineraryDetailsActivityDwark extends Activity implements View.OnCl
             switch (getArguments().getInt("section_number")){
                 case 1:
 
-                    Itinerary itinerayr1 = AppUtils.arrayListItinerary.get(0);
-                    txtDayTitle.setText(itinerayr1.getNameDay());
-                    txtItineraryContent.setText(itinerayr1.getDescription());
-                    placeHolderImage = itinerayr1.getHeaderImage();
+                    Itinerary itinerary1 = AppUtils.arrayListItinerary.get(0);
+                    txtDayTitle.setText(itinerary1.getNameDay());
+                    txtItineraryContent.setText(itinerary1.getDescription());
+                    placeHolderImage = itinerary1.getHeaderImage();
 
                     // Each spinner is hidden by its own load callback. On error, the image also
                     // gets the failure drawable.
@@ -273,9 +273,9 @@ public class ItineraryDetailsActivityDwark extends Activity implements View.OnCl
                     // The size check covers index 0 only. Indices 1 and 2 are read as well, so a
                     // non-empty image list for days 1 and 2 is expected to hold at least three
                     // entries.
-                    if(itinerayr1.getImages().size() > 0){
-                        if(itinerayr1.getImages().get(0) != null){
-                            Picasso.with(getActivity()).load(itinerayr1.getImages().get(0).getURL()).into(imgItinerary1, new com.squareup.picasso.Callback() {
+                    if(itinerary1.getImages().size() > 0){
+                        if(itinerary1.getImages().get(0) != null){
+                            Picasso.with(getActivity()).load(itinerary1.getImages().get(0).getURL()).into(imgItinerary1, new com.squareup.picasso.Callback() {
                                 @Override
                                 public void onSuccess() {
                                     aviItinerary1.setVisibility(View.GONE);
@@ -289,8 +289,8 @@ public class ItineraryDetailsActivityDwark extends Activity implements View.OnCl
                                 }
                             });
                         }
-                        if(itinerayr1.getImages().get(1) != null){
-                            Picasso.with(getActivity()).load(itinerayr1.getImages().get(1).getURL()).into(imgItinerary2, new com.squareup.picasso.Callback() {
+                        if(itinerary1.getImages().get(1) != null){
+                            Picasso.with(getActivity()).load(itinerary1.getImages().get(1).getURL()).into(imgItinerary2, new com.squareup.picasso.Callback() {
                                 @Override
                                 public void onSuccess() {
                                     aviItinerary2.setVisibility(View.GONE);
@@ -304,8 +304,8 @@ public class ItineraryDetailsActivityDwark extends Activity implements View.OnCl
                                 }
                             });
                         }
-                        if(itinerayr1.getImages().get(2) != null){
-                            Picasso.with(getActivity()).load(itinerayr1.getImages().get(2).getURL()).into(imgItinerary3, new com.squareup.picasso.Callback() {
+                        if(itinerary1.getImages().get(2) != null){
+                            Picasso.with(getActivity()).load(itinerary1.getImages().get(2).getURL()).into(imgItinerary3, new com.squareup.picasso.Callback() {
                                 @Override
                                 public void onSuccess() {
                                     aviItinerary3.setVisibility(View.GONE);
@@ -325,10 +325,10 @@ public class ItineraryDetailsActivityDwark extends Activity implements View.OnCl
                     imgItinerary3.setVisibility(View.VISIBLE);
                     break;
                 case 2:
-                    Itinerary itineraya2 = AppUtils.arrayListItinerary.get(1);
-                    txtDayTitle.setText(itineraya2.getNameDay());
-                    txtItineraryContent.setText(itineraya2.getDescription());
-                    placeHolderImage = itineraya2.getHeaderImage();
+                    Itinerary itinerary2 = AppUtils.arrayListItinerary.get(1);
+                    txtDayTitle.setText(itinerary2.getNameDay());
+                    txtItineraryContent.setText(itinerary2.getDescription());
+                    placeHolderImage = itinerary2.getHeaderImage();
 
                     aviItinerary1.setVisibility(View.VISIBLE);
                     aviItinerary2.setVisibility(View.VISIBLE);
@@ -336,9 +336,9 @@ public class ItineraryDetailsActivityDwark extends Activity implements View.OnCl
                     // a progress indicator.
                     aviItinerary3.setVisibility(View.GONE);
 
-                    if(itineraya2.getImages().size() > 0){
-                        if(itineraya2.getImages().get(0) != null){
-                            Picasso.with(getActivity()).load(itineraya2.getImages().get(0).getURL()).into(imgItinerary1, new com.squareup.picasso.Callback() {
+                    if(itinerary2.getImages().size() > 0){
+                        if(itinerary2.getImages().get(0) != null){
+                            Picasso.with(getActivity()).load(itinerary2.getImages().get(0).getURL()).into(imgItinerary1, new com.squareup.picasso.Callback() {
                                 @Override
                                 public void onSuccess() {
                                     aviItinerary1.setVisibility(View.GONE);
@@ -351,8 +351,8 @@ public class ItineraryDetailsActivityDwark extends Activity implements View.OnCl
                                 }
                             });
                         }
-                        if(itineraya2.getImages().get(1) != null){
-                            Picasso.with(getActivity()).load(itineraya2.getImages().get(1).getURL()).into(imgItinerary2, new com.squareup.picasso.Callback() {
+                        if(itinerary2.getImages().get(1) != null){
+                            Picasso.with(getActivity()).load(itinerary2.getImages().get(1).getURL()).into(imgItinerary2, new com.squareup.picasso.Callback() {
                                 @Override
                                 public void onSuccess() {
                                     aviItinerary2.setVisibility(View.GONE);
@@ -366,8 +366,8 @@ public class ItineraryDetailsActivityDwark extends Activity implements View.OnCl
                                 }
                             });
                         }
-                        if(itineraya2.getImages().get(2) != null){
-                            Picasso.with(getActivity()).load(itineraya2.getImages().get(2).getURL()).into(imgItinerary3, new com.squareup.picasso.Callback() {
+                        if(itinerary2.getImages().get(2) != null){
+                            Picasso.with(getActivity()).load(itinerary2.getImages().get(2).getURL()).into(imgItinerary3, new com.squareup.picasso.Callback() {
                                 @Override
                                 public void onSuccess() {
                                     aviItinerary3.setVisibility(View.GONE);
@@ -386,10 +386,10 @@ public class ItineraryDetailsActivityDwark extends Activity implements View.OnCl
                     imgItinerary3.setVisibility(View.VISIBLE);
                     break;
                 case 3:
-                    Itinerary itineraya3 = AppUtils.arrayListItinerary.get(2);
-                    txtDayTitle.setText(itineraya3.getNameDay());
-                    txtItineraryContent.setText(itineraya3.getDescription());
-                    placeHolderImage = itineraya3.getHeaderImage();
+                    Itinerary itinerary3 = AppUtils.arrayListItinerary.get(2);
+                    txtDayTitle.setText(itinerary3.getNameDay());
+                    txtItineraryContent.setText(itinerary3.getDescription());
+                    placeHolderImage = itinerary3.getHeaderImage();
 
                     // Day 3 shows no gallery. All three images and spinners are hidden, and only
                     // the header image is loaded.
