@@ -143,6 +143,7 @@ public class ChangeRequestTest extends ServerTest {
         assertEquals("You are currently under the Free Look period. You will not be charged for this cancellation. Are you sure you want to cancel this trip?",
                 text(confirm, R.id.show_massage));
         assertEquals(View.GONE, confirm.findViewById(R.id.txtDateCharge).getVisibility());
+        ShadowToast.reset(); // the screen's own toast, from its date list, may come first
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Your cancellation request has been received.", toast());
