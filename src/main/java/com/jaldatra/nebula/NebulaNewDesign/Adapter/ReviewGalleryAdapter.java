@@ -20,7 +20,6 @@ import cn.jzvd.AVLoadingIndicatorView;
 import com.jaldatra.nebula.NebulaNewDesign.Model.ReviewsListItemsPhotos;
 import com.jaldatra.nebula.NebulaNewDesign.Utils.AppUtils;
 import com.jaldatra.nebula.R;
-import com.squareup.picasso.OkHttpDownloader;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -36,7 +35,6 @@ public class ReviewGalleryAdapter extends RecyclerView.Adapter<ReviewGalleryAdap
     private Context context;
     private ArrayList<ReviewsListItemsPhotos> arrReviewsListItemsPhotos = new ArrayList<>();
     private LayoutInflater inflater;
-    private static Picasso pagerPicasso;
 
     /**
      * Copies the photos into its own list; a null argument throws from addAll.
@@ -156,13 +154,8 @@ public class ReviewGalleryAdapter extends RecyclerView.Adapter<ReviewGalleryAdap
             // Past the end of the list the view is returned without being added to the container.
             if (position < AppUtils.arrayListReviewsPhotos.size()) {
                 imageView.setVisibility(View.VISIBLE);
-                // Pages share one Picasso with an OkHttp disk cache whose size limit is
-                // Integer.MAX_VALUE bytes.
-                if (pagerPicasso == null) {
-                    Context appContext = context.getApplicationContext();
-                    pagerPicasso = new Picasso.Builder(appContext).downloader(new OkHttpDownloader(appContext, Integer.MAX_VALUE)).build();
-                }
-                Picasso picasso = pagerPicasso;
+                // Pages share the app's one Picasso (AppUtils.getPicasso).
+                Picasso picasso = AppUtils.getPicasso(context);
                 // Success or error both hide the loading indicator; on error the failure image is
                 // shown instead.
                 picasso.load(AppUtils.arrayListReviewsPhotos.get(position).getPath().replaceAll(" ", "%20")).into(pageImageView, new com.squareup.picasso.Callback() {

@@ -44,6 +44,8 @@ import com.jaldatra.nebula.NebulaNewDesign.Model.VideoDetails;
 import com.jaldatra.nebula.Network.APIClientCustomer;
 import com.jaldatra.nebula.Network.APIInterface;
 import com.jaldatra.nebula.R;
+import com.squareup.picasso.OkHttpDownloader;
+import com.squareup.picasso.Picasso;
 
 import java.math.BigDecimal;
 import java.text.DecimalFormat;
@@ -262,6 +264,21 @@ public class AppUtils {
         AmenitiesListViewAdapter adapter = new AmenitiesListViewAdapter(mContext);
         listViewAmantites.setAdapter(adapter);
         amenitiesDialog.show();
+    }
+
+    private static Picasso picasso;
+
+    /**
+     * The one Picasso of the package, hotel and review photos, built on first use on the
+     * application context. Its OkHttp disk cache is capped at Integer.MAX_VALUE bytes, about 2 GB,
+     * which puts no practical cap on it.
+     */
+    public static Picasso getPicasso(Context context) {
+        if (picasso == null) {
+            Context appContext = context.getApplicationContext();
+            picasso = new Picasso.Builder(appContext).downloader(new OkHttpDownloader(appContext, Integer.MAX_VALUE)).build();
+        }
+        return picasso;
     }
 
     public static Typeface getTypeface(Context mContext) {

@@ -48,7 +48,6 @@ import com.jaldatra.nebula.R;
 import com.jaldatra.nebula.tooltipCustom.Tooltip;
 import com.jaldatra.nebula.util.PopupEmptyView;
 import com.jaldatra.nebula.view.MyTextView;
-import com.squareup.picasso.OkHttpDownloader;
 import com.squareup.picasso.Picasso;
 
 import retrofit2.Call;
@@ -79,7 +78,6 @@ public class DwarkaPackageDetailsActivity extends AppCompatActivity implements V
     private APIInterface mAPIInterface;
     private InclusionAdapter mInclusionAdapter;
     private PackageDetailsInfo mPackageDetailsInfo;
-    private Picasso mPicasso;
 
     MyTextView txtItineraryTitle;
 
@@ -138,14 +136,6 @@ public class DwarkaPackageDetailsActivity extends AppCompatActivity implements V
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (mPicasso != null) {
-            mPicasso.shutdown();
-        }
-        super.onDestroy();
     }
 
     @Override
@@ -383,12 +373,7 @@ public class DwarkaPackageDetailsActivity extends AppCompatActivity implements V
   }
     private void DataBinding() {
         txtPackageTitle.setText(mPackageDetailsInfo.getPackageTitle());
-        if (mPicasso == null) {
-            mPicasso = new Picasso.Builder(this)
-                    .downloader(new OkHttpDownloader(this, Integer.MAX_VALUE))
-                    .build();
-        }
-        mPicasso
+        AppUtils.getPicasso(this)
                 .load(mPackageDetailsInfo.getHeaderImage()).into(imgHeader, new com.squareup.picasso.Callback() {
             @Override
             public void onSuccess() {

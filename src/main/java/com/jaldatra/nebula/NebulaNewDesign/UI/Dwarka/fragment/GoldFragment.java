@@ -19,6 +19,7 @@ import com.jaldatra.nebula.NebulaNewDesign.Model.PackageInfo;
 import com.jaldatra.nebula.NebulaNewDesign.UI.Dwarka.activity.DwarkaPackageDetailsActivity;
 import com.jaldatra.nebula.Network.APIClientCustomer;
 import com.jaldatra.nebula.Network.APIInterface;
+import com.jaldatra.nebula.NebulaNewDesign.Utils.AppUtils;
 import com.jaldatra.nebula.R;
 import com.jaldatra.nebula.util.SessionVacationDwarka;
 import com.squareup.picasso.Picasso;
@@ -128,8 +129,8 @@ public class GoldFragment extends Fragment {
                             // values remain. An empty list leaves the layout defaults but still
                             // wires the button.
                             for (final PackageInfo mPackageInfo : response.body().getData()) {
-                                // The Silver tab's shared Picasso serves this tab too.
-                                Picasso picasso = SilverFragment.getPicasso(getActivity());
+                                // One shared Picasso instance serves every package.
+                                Picasso picasso = AppUtils.getPicasso(getActivity());
 
                                 // The loading indicator is hidden on both outcomes. On error a
                                 // centred failure icon replaces the background.

@@ -1,6 +1,5 @@
 package com.jaldatra.nebula.NebulaNewDesign.UI.Dwarka.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -22,7 +21,7 @@ import com.jaldatra.nebula.Network.APIClientCustomer;
 import com.jaldatra.nebula.Network.APIInterface;
 import com.jaldatra.nebula.R;
 import com.jaldatra.nebula.util.SessionVacationDwarka;
-import com.squareup.picasso.OkHttpDownloader;
+import com.jaldatra.nebula.NebulaNewDesign.Utils.AppUtils;
 import com.squareup.picasso.Picasso;
 
 import retrofit2.Call;
@@ -45,8 +44,6 @@ public class SilverFragment extends Fragment {
     CardView cardViewPackage;
     SessionVacationDwarka sessionVacation;
     LinearLayout llSeasonOne,llSeasonTwo;
-
-    private static Picasso sPicasso;
 
     @Override
     public View onCreateView( LayoutInflater inflater,  ViewGroup container,  Bundle savedInstanceState) {
@@ -104,7 +101,7 @@ public class SilverFragment extends Fragment {
                             for(PackageInfo packageInfo1: response.body().getData()) {
 
                                 // One shared Picasso instance serves every package.
-                                getPicasso(getActivity()).load(packageInfo1.getBackgroundImage())
+                                AppUtils.getPicasso(getActivity()).load(packageInfo1.getBackgroundImage())
                                         .into(imgPackageBackground, new com.squareup.picasso.Callback() {
                                             @Override
                                             public void onSuccess() {
@@ -179,16 +176,5 @@ public class SilverFragment extends Fragment {
         // Both objects are built from getActivity(), which is attached by the time onCreate runs.
         sessionVacation = new SessionVacationDwarka(getActivity());
         mAPIInterface = APIClientCustomer.getClient(getActivity()).create(APIInterface.class);
-    }
-
-    static Picasso getPicasso(Context context) {
-        if (sPicasso == null) {
-            Context appContext = context.getApplicationContext();
-            Picasso.Builder builder = new Picasso.Builder(appContext);
-            // The second argument is the downloader's disk cache cap, here the largest int.
-            builder.downloader(new OkHttpDownloader(appContext, Integer.MAX_VALUE));
-            sPicasso = builder.build();
-        }
-        return sPicasso;
     }
 }

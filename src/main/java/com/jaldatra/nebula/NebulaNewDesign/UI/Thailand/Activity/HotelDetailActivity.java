@@ -48,7 +48,6 @@ import com.jaldatra.nebula.Network.APIClient;
 import com.jaldatra.nebula.Network.APIInterface;
 import com.jaldatra.nebula.R;
 import com.jaldatra.nebula.util.PopupEmptyView;
-import com.squareup.picasso.OkHttpDownloader;
 import com.squareup.picasso.Picasso;
 
 import retrofit2.Call;
@@ -84,7 +83,6 @@ public class HotelDetailActivity extends AppCompatActivity implements View.OnCli
     Dialog dialog;
     private ProgressDialog mProgressDialog;
     private Call<HotelDetail> mHotelCall;
-    private Picasso mPicasso;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -325,12 +323,8 @@ public class HotelDetailActivity extends AppCompatActivity implements View.OnCli
                 }
                 if (mHotelDetail != null) {
 
-                    // One Picasso instance is built on first use and shared by all pages, with an
-                    // OkHttp disk cache capped at Integer.MAX_VALUE bytes.
-                    if (mPicasso == null) {
-                        mPicasso = new Picasso.Builder(HotelDetailActivity.this).downloader(new OkHttpDownloader(HotelDetailActivity.this, Integer.MAX_VALUE)).build();
-                    }
-                    Picasso picasso = mPicasso;
+                    // All pages share the app's one Picasso (AppUtils.getPicasso).
+                    Picasso picasso = AppUtils.getPicasso(HotelDetailActivity.this);
                     picasso.load(mHotelDetail.getPhotos().get(position).getURL())
                             .into(imageView, new com.squareup.picasso.Callback() {
                                 @Override
@@ -412,9 +406,6 @@ public class HotelDetailActivity extends AppCompatActivity implements View.OnCli
         }
         if (mProgressDialog != null && mProgressDialog.isShowing()) {
             mProgressDialog.dismiss();
-        }
-        if (mPicasso != null) {
-            mPicasso.shutdown();
         }
         Fresco.shutDown();
     }
@@ -501,10 +492,7 @@ public class HotelDetailActivity extends AppCompatActivity implements View.OnCli
 
         if (mHotelDetail != null) {
 
-            if (mPicasso == null) {
-                mPicasso = new Picasso.Builder(HotelDetailActivity.this).downloader(new OkHttpDownloader(HotelDetailActivity.this, Integer.MAX_VALUE)).build();
-            }
-            Picasso picasso = mPicasso;
+            Picasso picasso = AppUtils.getPicasso(HotelDetailActivity.this);
             // An empty photo list leaves the failure image in the header. Otherwise the header
             // always uses the first photo.
             if (mHotelDetail.getPhotos().isEmpty()) {

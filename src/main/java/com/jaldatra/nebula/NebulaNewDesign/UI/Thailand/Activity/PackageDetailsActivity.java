@@ -52,7 +52,6 @@ import com.jaldatra.nebula.tooltipCustom.Tooltip;
 import com.jaldatra.nebula.util.PopupEmptyView;
 import com.jaldatra.nebula.view.MyTextView;
 import com.squareup.picasso.Callback;
-import com.squareup.picasso.OkHttpDownloader;
 import com.squareup.picasso.Picasso;
 
 import java.util.ArrayList;
@@ -86,7 +85,6 @@ public class PackageDetailsActivity extends AppCompatActivity implements View.On
     private int inclusionItem = 3;
     private ArrayList<Hotel> arrayListHotel = new ArrayList<>();
     private Tooltip.ClosePolicy mClosePolicy = Tooltip.ClosePolicy.TOUCH_ANYWHERE_CONSUME;
-    private Picasso mPicasso;
     private boolean hotelListSet;
 
     @Override
@@ -128,22 +126,6 @@ public class PackageDetailsActivity extends AppCompatActivity implements View.On
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-    }
-
-    @Override
-    protected void onDestroy() {
-        if (mPicasso != null) {
-            mPicasso.shutdown();
-            mPicasso = null;
-        }
-        super.onDestroy();
-    }
-
-    private Picasso getPicasso() {
-        if (mPicasso == null) {
-            mPicasso = new Picasso.Builder(this).downloader(new OkHttpDownloader(this, Integer.MAX_VALUE)).build();
-        }
-        return mPicasso;
     }
 
     @Override
@@ -397,10 +379,8 @@ public class PackageDetailsActivity extends AppCompatActivity implements View.On
     private void DataBinding() {
         txtPackageTitle.setText(mPackageDetailsInfo.getPackageTitle());
 
-        // In getPicasso, the second downloader argument is the disk cache limit in bytes.
-        // Integer.MAX_VALUE is about 2 GB, which puts no practical cap on it. One Picasso
-        // instance is shared by every image on this screen.
-        Picasso picasso = getPicasso();
+        // Every image on this screen comes through the app's one Picasso (AppUtils.getPicasso).
+        Picasso picasso = AppUtils.getPicasso(this);
         picasso.load(mPackageDetailsInfo.getHeaderImage()).into(imgHeader, new Callback() {
             @Override
             public void onSuccess() {
@@ -414,7 +394,7 @@ public class PackageDetailsActivity extends AppCompatActivity implements View.On
             }
         });
 
-        Picasso picasso1 = getPicasso();
+        Picasso picasso1 = AppUtils.getPicasso(this);
         // Hotels 0 and 1 go into the two fixed cards. This also needs at least two hotels.
         picasso1.load(arrayListHotel.get(0).getHeaderImage()).into(imgHotelOneBack, new Callback() {
             @Override
@@ -429,7 +409,7 @@ public class PackageDetailsActivity extends AppCompatActivity implements View.On
             }
         });
 
-        Picasso picasso2 = getPicasso();
+        Picasso picasso2 = AppUtils.getPicasso(this);
         picasso2.load(arrayListHotel.get(1).getHeaderImage()).into(imgHotelTwoBack, new Callback() {
             @Override
             public void onSuccess() {
@@ -611,7 +591,7 @@ public class PackageDetailsActivity extends AppCompatActivity implements View.On
             holder.txtHotelName.setText(arrayListHotelCity.get(listPosition).getName());
             holder.txtHotelCityName.setText(arrayListHotelCity.get(listPosition).getCity());
             holder.aviLoadingHotel.setVisibility(View.VISIBLE);
-            Picasso picasso = getPicasso();
+            Picasso picasso = AppUtils.getPicasso(PackageDetailsActivity.this);
             picasso.load(arrayListHotelCity.get(listPosition).getHeaderImage()).into(holder.imgHotel, new Callback() {
                 @Override
                 public void onSuccess() {

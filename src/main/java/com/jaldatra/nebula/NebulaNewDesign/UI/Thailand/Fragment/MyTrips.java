@@ -82,7 +82,6 @@ import com.jaldatra.nebula.util.SessionVacation;
 import com.jaldatra.nebula.util.SetDateFormat;
 import com.jaldatra.nebula.util.SetFonts;
 import com.jaldatra.nebula.view.MyTextView;
-import com.squareup.picasso.OkHttpDownloader;
 import com.squareup.picasso.Picasso;
 
 import java.io.IOException;
@@ -562,7 +561,7 @@ public class MyTrips extends Fragment implements View.OnClickListener
     private void DataBinding()
     {
 
-        getPicasso().
+        AppUtils.getPicasso(getActivity()).
                 load(arrayListHotel.get(0).getHeaderImage())
                 .into(imgHotelOneBack, new com.squareup.picasso.Callback()
                 {
@@ -580,7 +579,7 @@ public class MyTrips extends Fragment implements View.OnClickListener
 
                     }
                 });
-        getPicasso().
+        AppUtils.getPicasso(getActivity()).
                 load(arrayListHotel.get(1).getHeaderImage())
                 .into(imgHotelTwoBack, new com.squareup.picasso.Callback()
                 {
@@ -612,24 +611,6 @@ public class MyTrips extends Fragment implements View.OnClickListener
         if (!hotelListSet) {
             hotelListSet = true;
             HotelExpand();
-        }
-    }
-
-    private Picasso mPicasso;
-
-    private Picasso getPicasso() {
-        if (mPicasso == null) {
-            mPicasso = new Picasso.Builder(getActivity()).downloader(new OkHttpDownloader(getActivity(), Integer.MAX_VALUE)).build();
-        }
-        return mPicasso;
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (mPicasso != null) {
-            mPicasso.shutdown();
-            mPicasso = null;
         }
     }
 
@@ -1101,7 +1082,7 @@ public class MyTrips extends Fragment implements View.OnClickListener
             holder.txtHotelName.setText(arrayListHotelCity.get(listPosition).getName());
             holder.txtHotelCityName.setText(arrayListHotelCity.get(listPosition).getCity());
             holder.aviLoadingHotel.setVisibility(View.VISIBLE);
-            getPicasso().
+            AppUtils.getPicasso(getActivity()).
                     load(arrayListHotelCity.get(listPosition).getHeaderImage())
                     .into(holder.imgHotel, new com.squareup.picasso.Callback() {
                         @Override
