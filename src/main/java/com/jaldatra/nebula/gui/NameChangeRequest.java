@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.graphics.Color;
 import android.graphics.Typeface;
 import android.graphics.drawable.ColorDrawable;
@@ -41,8 +42,6 @@ import com.jaldatra.nebula.util.SessionVacation;
 import com.jaldatra.nebula.util.SetFonts;
 import com.squareup.picasso.Picasso;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 
 import org.json.JSONArray;
@@ -134,19 +133,10 @@ public class NameChangeRequest extends AppCompatActivity implements AsyncRespons
 
     private void callAPI() {
         if (sessionVacation != null) {
-            TRAVELLER_DETAILS_API_URL = Config.NEB_VACATION_API + "/Api/HolidayPackage/GetCustomerLogin?UserName=" + encodeParam(sessionVacation.getCustomerLoginID()) + "&Password=" + encodeParam(sessionVacation.getPassword());
+            TRAVELLER_DETAILS_API_URL = Config.NEB_VACATION_API + "/Api/HolidayPackage/GetCustomerLogin?UserName=" + Uri.encode(sessionVacation.getCustomerLoginID()) + "&Password=" + Uri.encode(sessionVacation.getPassword());
             asyncComplex = new AsyncComplex(NameChangeRequest.this, TRAVELLER_DETAILS_API_URL, "TRAVELLER_DETAILS", isRefreshed);
             asyncComplex.asyncResponse = this;
             StartAsyncTaskInParallel(asyncComplex);
-        }
-    }
-
-    private static String encodeParam(String value) {
-        String text = String.valueOf(value);
-        try {
-            return URLEncoder.encode(text, "UTF-8");
-        } catch (UnsupportedEncodingException e) {
-            return text;
         }
     }
     private void refreshContent() {
