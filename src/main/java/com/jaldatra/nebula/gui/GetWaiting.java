@@ -212,9 +212,6 @@ public class GetWaiting extends Base2Activity implements View.OnClickListener, V
                     if (result.statuscode == 200) {
                         waitingResponseTextView.setText(result.responseresult.replace("\"", ""));
                         waitingResponseTextView.setTextColor(getResources().getColor(R.color.green));
-                    } else if (result.statuscode == 400 || result.statuscode == 501) {
-                        waitingResponseTextView.setText(result.responseresult.replace("\"", ""));
-                        waitingResponseTextView.setTextColor(getResources().getColor(R.color.red));
                     } else {
                         waitingResponseTextView.setText(result.responseresult.replace("\"", ""));
                         waitingResponseTextView.setTextColor(getResources().getColor(R.color.red));

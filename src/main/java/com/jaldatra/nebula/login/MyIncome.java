@@ -333,8 +333,6 @@ public class MyIncome extends BaseActivity implements View.OnClickListener, Asyn
 				upcomingBadgeImageView
 						.setImageResource(Config.incomeImages[index + 1]);
 			}
-			// The swipe spinner is also stopped at the start of processFinish, on every path.
-			mSwipeRefreshLayout.setRefreshing(false);
 		} else if (response.contains("Please reload")) {
 			Toast.makeText(MyIncome.this, "Please reload..!",
 					Toast.LENGTH_SHORT).show();
