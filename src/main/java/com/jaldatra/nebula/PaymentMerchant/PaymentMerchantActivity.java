@@ -297,7 +297,7 @@ public class PaymentMerchantActivity extends AppCompatActivity {
                 params.append(ServiceUtility.addToPostParams("billing_notes", "Your Nebula Holiday Package Name Change Successfully!"));
             }
 
-            params.append(ServiceUtility.addToPostParams("enc_val", URLEncoder.encode(encVal)));
+            params.append(ServiceUtility.addToPostParams("enc_val", URLEncoder.encode(ServiceUtility.chkNull(encVal).toString())));
             String vPostParams = params.substring(0, params.length() - 1);
             try {
                 mWebView.postUrl("https://secure.ccavenue.com/transaction/initTrans", EncodingUtils.getBytes(vPostParams, "UTF-8"));
@@ -309,8 +309,14 @@ public class PaymentMerchantActivity extends AppCompatActivity {
 
     class MyJavaScriptInterface {
         @JavascriptInterface
-        public void processHTML(String html) {
-            doPaymentSuccess(html);
+        public void processHTML(final String html) {
+            // The page calls in on the WebView's bridge thread; the answer is handled on the main one.
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    doPaymentSuccess(html);
+                }
+            });
         }
     }
 
@@ -347,6 +353,9 @@ public class PaymentMerchantActivity extends AppCompatActivity {
                                     mIntent.putExtra("BookingID", "" + mPaymentDetails.getProductSaleID());
                                     setResult(RESULT_OK, mIntent);
                                     finish();
+                                } else {
+                                    setResult(RESULT_CANCELED, new Intent().putExtra("result", jObj.getString("Message")));
+                                    finish();
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
@@ -360,7 +369,18 @@ public class PaymentMerchantActivity extends AppCompatActivity {
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
                     Log.e(getClass().getSimpleName(), "ERROR " + t.getMessage());
-                    pDialog.dismiss();
+                    // The payment has gone through: it is offered again until the server records it.
+                    pDialog.setTitleText("Oops!")
+                            .setContentText(t.getMessage())
+                            .setConfirmText("Re-Try!")
+                            .setConfirmClickListener(new SweetAlertDialog.OnSweetClickListener() {
+                                @Override
+                                public void onClick(SweetAlertDialog dialog) {
+                                    dialog.dismiss();
+                                    SubmitPaymentDetails(mPaymentDetails);
+                                }
+                            })
+                            .changeAlertType(SweetAlertDialog.ERROR_TYPE);
                 }
             });
         } else {

@@ -21,6 +21,8 @@ import com.jaldatra.nebula.NebulaNewDesign.Model.HolidayCustomerDetails;
 import com.jaldatra.nebula.R;
 import com.jaldatra.nebula.ServerTest;
 import com.jaldatra.nebula.host.ShadowPostingWebView;
+import com.jaldatra.nebula.server.Reply;
+import com.jaldatra.nebula.server.StandInServer;
 import com.jaldatra.nebula.util.Session;
 
 import java.io.InputStream;
@@ -81,13 +83,19 @@ public class PaymentMerchantTest extends ServerTest {
         return form;
     }
 
-    /** The gateway returns to the redirect address; the screen's WebView client reads that page. */
-    private static void returnFromGateway(Activity activity, String page) {
+    /**
+     * The gateway returns to the redirect address; the screen's WebView client reads that page,
+     * which calls back on the WebView's own thread.
+     */
+    private static void returnFromGateway(Activity activity, String page) throws InterruptedException {
         WebView view = activity.findViewById(R.id.webview);
         web(activity).getWebViewClient().onPageFinished(view, activity.getString(R.string.prompt_redirect_url));
         assertTrue(web(activity).getLastLoadedUrl().startsWith("javascript:window.HTMLOUT.processHTML("));
-        ((PaymentMerchantActivity.MyJavaScriptInterface) web(activity).getJavascriptInterface("HTMLOUT"))
-                .processHTML("<head>" + page + "</head>");
+        Thread bridge = new Thread(() -> ((PaymentMerchantActivity.MyJavaScriptInterface) web(activity).getJavascriptInterface("HTMLOUT"))
+                .processHTML("<head>" + page + "</head>"));
+        bridge.start();
+        bridge.join();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The stand-in's answer page for a form posted to the gateway. */
@@ -184,7 +192,7 @@ public class PaymentMerchantTest extends ServerTest {
     }
 
     @Test
-    public void paidFeeIsPostedAndReturnsItsReference() {
+    public void paidFeeIsPostedAndReturnsItsReference() throws Exception {
         seedSale(5004);
         PaymentMerchantActivity activity = pay("ArrivalDate", 5004, "2500");
         returnFromGateway(activity, successPage(5004, "2500.00"));
@@ -210,7 +218,32 @@ public class PaymentMerchantTest extends ServerTest {
     }
 
     @Test
-    public void thankYouForABookingLeadsToThePaymentSummary() {
+    public void aPaymentThatCannotBeRecordedIsOfferedAgainAndOneTheServerRefusesIsAFailure() throws Exception {
+        seedSale(5008);
+        PaymentMerchantActivity activity = pay("ArrivalDate", 5008, "2500");
+        int port = server.port();
+        server.stop();
+        returnFromGateway(activity, successPage(5008, "2500.00"));
+        waitFor(() -> "Re-Try!".equals(text(ShadowDialog.getLatestDialog(), R.id.confirm_button)));
+        assertFalse(activity.isFinishing());
+        server = new StandInServer(port);
+        server.start();
+        seedSale(5008);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm_button).performClick();
+        waitFor(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("BRN5008", server.store().first("Payments", "ProductSaleID", 5008).get("bank_ref_no").getAsString());
+
+        server.route("/API/PaymentGateway/PaymentResponse", request -> Reply.refuse("The payment was not successful"));
+        PaymentMerchantActivity refused = pay("ArrivalDate", 5009, "2500");
+        returnFromGateway(refused, successPage(5009, "2500.00"));
+        waitFor(refused::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(refused).getResultCode());
+        assertEquals("The payment was not successful", shadowOf(refused).getResultIntent().getStringExtra("result"));
+    }
+
+    @Test
+    public void thankYouForABookingLeadsToThePaymentSummary() throws Exception {
         new Session(RuntimeEnvironment.getApplication()).setLoginID("NEB1001");
         MerchantConstants.TravellerType = "IBO";
         seedSale(5005);
@@ -253,6 +286,19 @@ public class PaymentMerchantTest extends ServerTest {
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
         assertEquals("Transaction Cancelled!", shadowOf(activity).getResultIntent().getStringExtra("result"));
+    }
+
+    @Test
+    public void anOrderWithNoKeyPostsNothingEncryptedAndIsDeclined() throws Exception {
+        JsonObject key = new JsonObject();
+        key.addProperty("OrderId", "5010");
+        key.addProperty("PublicKey", "");
+        key.addProperty("PrivateKey", "");
+        server.store().add("RsaKeys", key);
+        PaymentMerchantActivity activity = pay("ArrivalDate", 5010, "2500");
+        assertEquals("", postedForm(activity).get("enc_val"));
+        returnFromGateway(activity, gatewayAnswer(web(activity).getPostedData()));
+        assertEquals("Transaction Declined!", shadowOf(activity).getResultIntent().getStringExtra("result"));
     }
 
     @Test
