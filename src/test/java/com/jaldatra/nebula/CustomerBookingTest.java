@@ -39,6 +39,7 @@ import com.jaldatra.nebula.CustomerBooking.Utils.AppUtils;
 import com.jaldatra.nebula.Network.APIClientCustomerBooking;
 import com.jaldatra.nebula.Network.APIInterface;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -148,13 +149,18 @@ public class CustomerBookingTest extends ServerTest {
         waitFor(() -> true);
     }
 
-    /** Taps trigger and hands back a PDF from the file picker. */
-    private void pickPdf(int trigger, String name) throws IOException {
+    /** Taps trigger and hands back a document from the file picker. */
+    private void pickDocument(int trigger, Uri document) {
         click(trigger);
         Intent chooser = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file(name, 4096))));
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(document));
         waitFor(() -> true);
+    }
+
+    /** ... a PDF file. */
+    private void pickPdf(int trigger, String name) throws IOException {
+        pickDocument(trigger, Uri.fromFile(file(name, 4096)));
     }
 
     private static String error(TextView view) {
@@ -328,7 +334,12 @@ public class CustomerBookingTest extends ServerTest {
 
         click(R.id.btnNextApplicantPhoto);
         pickImage(R.id.imgSecondApplicant, false);
-        pickPdf(R.id.imgSecondApplicantDocumentIdProof, "pan.pdf");
+        // documents handed over as content: one of no known type is refused, a PDF is copied for the upload
+        pickDocument(R.id.imgSecondApplicantDocumentIdProof, Uri.parse("content://com.android.providers.downloads.documents/document/41"));
+        assertEquals("Can only upload PDF files", ShadowToast.getTextOfLatestToast());
+        Uri pan = Uri.parse("content://com.android.providers.downloads.documents/document/pan.pdf");
+        shadowOf(activity.getContentResolver()).registerInputStream(pan, new ByteArrayInputStream(new byte[3000]));
+        pickDocument(R.id.imgSecondApplicantDocumentIdProof, pan);
         ((EditText) activity.findViewById(R.id.txtSecondApplicantPhotoIdProofNumber)).setText("PQRST6789K");
         pickImage(R.id.imgSecondApplicantDocumentCaptureAddressProof, true);
         ((EditText) activity.findViewById(R.id.txtSecondApplicantAddressProofNumber)).setText("4321 8765 2109");
@@ -339,6 +350,15 @@ public class CustomerBookingTest extends ServerTest {
         assertEquals("Invalid PAN No.", error(idNumber));
         idNumber.setText("ABCDE1234F");
 
+        // a request the server refuses leaves the form usable, and the next submit sends the same names
+        com.google.gson.JsonArray projects = server.store().table("BookingProjects");
+        com.google.gson.JsonArray kept = projects.deepCopy();
+        while (projects.size() > 0) {
+            projects.remove(0);
+        }
+        submitDeclared();
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        projects.addAll(kept);
         submitDeclared();
         waitFor(() -> activity.isFinishing());
         assertEquals("Documents received for SRN1002", ShadowToast.getTextOfLatestToast());
@@ -353,6 +373,7 @@ public class CustomerBookingTest extends ServerTest {
         assertEquals("", server.store().where("BookingApplicants", "SRN", "SRN1002").get(0).get("Fax").getAsString());
         assertEquals("", server.store().where("BookingApplicants", "SRN", "SRN1002").get(1).get("EmailId").getAsString());
         assertEquals(6, server.store().where("BookingDocuments", "SRN", "SRN1002").size());
+        assertEquals(3000, server.store().where("BookingDocuments", "SRN", "SRN1002").get(4).get("Size").getAsInt());
         assertEquals("ABCDE1234F", server.store().where("BookingDocumentConfig", "SRN", "SRN1002").get(0).get("IdProofNo").getAsString());
         assertEquals("Aadhaar", server.store().where("BookingDocumentConfig", "SRN", "SRN1002").get(1).get("AddressProof").getAsString());
 

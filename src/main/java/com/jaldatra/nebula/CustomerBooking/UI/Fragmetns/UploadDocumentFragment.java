@@ -54,6 +54,7 @@ import com.jaldatra.nebula.CustomerBooking.Utils.AppUtils;
 import com.jaldatra.nebula.Network.APIClientCustomerBooking;
 import com.jaldatra.nebula.Network.APIInterface;
 import com.jaldatra.nebula.R;
+import com.jaldatra.nebula.util.FilePath;
 import com.jaldatra.nebula.util.PopupEmptyView;
 
 import gun0912.tedbottompicker.TedBottomPicker;
@@ -483,6 +484,9 @@ public class UploadDocumentFragment extends Fragment implements BaseToggleSwitch
             if (resultCode == Activity.RESULT_OK) {
                 Uri uri = data.getData();
                 File file = new File(uri.getPath());
+                // A picked document is often a content uri with no file behind its path: the size
+                // and the upload use the copy that FilePath makes (none for one it can't read).
+                File pdf = new File(String.valueOf(FilePath.getPath(getActivity(), uri)));
                 // The displayed name is the part after the last colon, with ".pdf" appended.
                 // "primary:scan" shows as "scan.pdf", and a name with no colon is shown whole.
                 int positionSymbol = file.getName().lastIndexOf(":");
@@ -493,9 +497,9 @@ public class UploadDocumentFragment extends Fragment implements BaseToggleSwitch
                 mimeType = getActivity().getContentResolver().getType(uriData);
                 Log.d(TAG, "MIME TYPE : " + mimeType);
                 // If the selected file was a PDF file:
-                if (uri.toString().contains(".pdf") || mimeType.contains("application/pdf")) {
+                if (uri.toString().contains(".pdf") || mimeType != null && mimeType.contains("application/pdf")) {
                     //This file type is a pdf
-                    if (file.length() <= (1024 * 1024)) {
+                    if (pdf.length() <= (1024 * 1024)) {
                         // If Request Document for Pan Card
                         if (REQUEST_DOCUMENTS == 1) {
                             // This is reached only for a PDF of at most 1024 × 1024 = 1,048,576
@@ -504,21 +508,21 @@ public class UploadDocumentFragment extends Fragment implements BaseToggleSwitch
                             if (toggleSwitchApplicant.getCheckedTogglePosition() == 0) {
                                 txtIdProofLabel.setError(null);
                                 txtIdProofLabel.setText(file.getName().substring(positionSymbol + 1) + ".pdf");
-                                mediaPath1stAppPhotoId = uri.getPath();
+                                mediaPath1stAppPhotoId = pdf.getPath();
                             } else {
                                 txtSecondApplicantIdProofLabel.setError(null);
                                 txtSecondApplicantIdProofLabel.setText(file.getName().substring(positionSymbol + 1) + ".pdf");
-                                mediaPath2ndAppPhotoId = uri.getPath();
+                                mediaPath2ndAppPhotoId = pdf.getPath();
                             }
                         } else if (REQUEST_DOCUMENTS == 2) {
                             if (toggleSwitchApplicant.getCheckedTogglePosition() == 0) {
                                 txtAddressProofLabel.setError(null);
                                 txtAddressProofLabel.setText(file.getName().substring(positionSymbol + 1) + ".pdf");
-                                mediaPath1stAppPhotoAddressId = uriData.getPath();
+                                mediaPath1stAppPhotoAddressId = pdf.getPath();
                             } else {
                                 txtSecondApplicantAddressProofLabel.setError(null);
                                 txtSecondApplicantAddressProofLabel.setText(file.getName().substring(positionSymbol + 1) + ".pdf");
-                                mediaPath2ndAppPhotoAddressId = uriData.getPath();
+                                mediaPath2ndAppPhotoAddressId = pdf.getPath();
                             }
                         }
                     } else {
@@ -952,10 +956,10 @@ public class UploadDocumentFragment extends Fragment implements BaseToggleSwitch
 
         List<ApplicantInfo> applicantInfoList = new ArrayList<>();
 
-        // Each call prepends the title again to whatever RelativeName currently holds on the
-        // shared AppUtils applicant objects.
-        AppUtils.firstApplicant.setRelativeName(AppUtils.titleOfFirstApplicant + AppUtils.firstApplicant.getRelativeName());
-        AppUtils.secondApplicant.setRelativeName(AppUtils.titleOfSecondApplicant + AppUtils.secondApplicant.getRelativeName());
+        // The title is put before the relative's name as typed, so a second submit sends the same
+        // name again.
+        AppUtils.firstApplicant.setRelativeName(AppUtils.titleOfFirstApplicant + FirstApplicantDetailOneFragment.txtName.getText().toString().trim());
+        AppUtils.secondApplicant.setRelativeName(AppUtils.titleOfSecondApplicant + SecondApplicantDetailsOneFragment.txtName.getText().toString().trim());
 
         applicantInfoList.add(AppUtils.firstApplicant);
         applicantInfoList.add(AppUtils.secondApplicant);
@@ -1020,6 +1024,9 @@ public class UploadDocumentFragment extends Fragment implements BaseToggleSwitch
                         PopupEmptyView.DisplayEmptyDialog(getActivity(), -1);
 
                     }
+                    // Dismissed on every answer, as UploadDocumentAndPhoto does, so any other
+                    // outcome leaves the form usable.
+                    progressDialog.dismiss();
 
                 }
 
