@@ -41,6 +41,7 @@ import java.util.ArrayList;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -86,6 +87,30 @@ public class DwarkaTest extends ServerTest {
         left.performClick();
         idle();
         assertEquals(0, pager.getCurrentItem());
+    }
+
+    @Test
+    public void theAdsCycleOnlyWhileTheHomeIsShownAndAnAnswerAfterItClosesIsLeft() throws Exception {
+        HolidayListActivity list = GuestActivityTest.open("Holidays", HolidayListActivity.class);
+        RecyclerView cards = list.findViewById(R.id.rv_holiday_list);
+        waitFor(() -> cards.getAdapter() != null && cards.getChildCount() == 2);
+        cards.getChildAt(1).performClick();
+        ActivityController<DwarkActivity> home = Robolectric.buildActivity(DwarkActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        SliderLayout slider = home.get().findViewById(R.id.sliderShowcase);
+        waitFor(() -> home.get().findViewById(R.id.ln_home_dwarka).getVisibility() == View.VISIBLE);
+        idleFor(900);
+        // a slide stays 4 seconds
+        home.pause().stop();
+        Thread.sleep(4500);
+        idle();
+        assertEquals(0, slider.getCurrentPosition());
+        home.start().resume();
+        Thread.sleep(4500);
+        idle();
+        assertEquals(1, slider.getCurrentPosition());
+
+        cards.getChildAt(1).performClick();
+        closeWhileHeld("/API/Holidays/AdvertisementBanner", DwarkActivity.class, shadowOf(list).getNextStartedActivity());
     }
 
     @Test

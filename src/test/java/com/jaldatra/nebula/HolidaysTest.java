@@ -86,6 +86,27 @@ public class HolidaysTest extends ServerTest {
     }
 
     @Test
+    public void aPackageCardWithTwoAmenitiesAndOneCityShowsThoseAlone() {
+        JsonObject offer = server.store().first("HolidayPackages", "PackageId", 2);
+        offer.getAsJsonArray("Amentites").remove(2);
+        offer.getAsJsonArray("Cities").remove(1);
+        View card = packageCard(openThailand());
+        assertEquals("Meals", text(card, R.id.txtAmenityTitle2));
+        assertEquals("", text(card, R.id.txtAmenityDesc3));
+        assertEquals("Bangkok", text(card, R.id.txtCityOne));
+        assertEquals("", text(card, R.id.txtCityTwo));
+    }
+
+    @Test
+    public void anAnswerAfterTheThailandHomeClosesIsLeft() {
+        HolidayListActivity list = GuestActivityTest.open("Holidays", HolidayListActivity.class);
+        RecyclerView cards = list.findViewById(R.id.rv_holiday_list);
+        waitFor(() -> cards.getAdapter() != null && cards.getChildCount() == 2);
+        cards.getChildAt(0).performClick();
+        closeWhileHeld("/API/Holidays/Packages", NavigationActivity.class, shadowOf(list).getNextStartedActivity());
+    }
+
+    @Test
     public void convertAnAmountBetweenRupeesBahtAndDollarsBothWays() {
         NavigationActivity home = openThailand();
         packageCard(home);

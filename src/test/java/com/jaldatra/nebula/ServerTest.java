@@ -3,15 +3,20 @@ package com.jaldatra.nebula;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
+import com.jaldatra.nebula.server.Reply;
 import com.jaldatra.nebula.server.StandInServer;
 
+import java.util.concurrent.CountDownLatch;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -55,6 +60,19 @@ public abstract class ServerTest {
             }
         }
         return false;
+    }
+
+    /** Starts screen, closes it while its call to path is held, then lets the server refuse that call. */
+    void closeWhileHeld(String path, Class<? extends Activity> screen, Intent intent) {
+        CountDownLatch answer = new CountDownLatch(1);
+        server.route(path, request -> {
+            answer.await();
+            return Reply.refuse("No records found");
+        });
+        Robolectric.buildActivity(screen, intent).setup().pause().stop().destroy();
+        answer.countDown();
+        waitFor(() -> !callInFlight());
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds; answers arrive from other threads. */

@@ -164,9 +164,21 @@ public class DwarkaHomeFragment extends Fragment implements View.OnClickListener
         super.onViewCreated(view, savedInstanceState);
     }
 
+    /**
+     * Cycling stops when the fragment is no longer visible.
+     */
     @Override
     public void onStop() {
+        mAdvertisementSlider.stopAutoCycle();
         super.onStop();
+    }
+
+    @Override
+    public void onStart() {
+        super.onStart();
+        if (!arrayListAds.isEmpty()) {
+            mAdvertisementSlider.startAutoCycle();
+        }
     }
 
     @Override
@@ -236,6 +248,10 @@ public class DwarkaHomeFragment extends Fragment implements View.OnClickListener
             mAPIInterface.getAdvertisementListDwarka().enqueue(new Callback<AdvertisementImageList>() {
                 @Override
                 public void onResponse(Call<AdvertisementImageList> call, final Response<AdvertisementImageList> response) {
+                    // A fragment that has left its activity has nothing to show the answer in.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (response.isSuccessful()) {
                         if (response.code() == 200){
                             if (response.body().getStatuscode() == 1) {
@@ -276,6 +292,9 @@ public class DwarkaHomeFragment extends Fragment implements View.OnClickListener
 
                 @Override
                 public void onFailure(Call<AdvertisementImageList> call, Throwable t) {
+                    if (getActivity() == null) {
+                        return;
+                    }
                     mProgressDialog.dismiss();
                     // On network failure the content stays hidden and nothing is shown beyond the
                     // log entry.

@@ -634,7 +634,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
             mAPIInterface.getAdvertisementList().enqueue(new Callback<AdvertisementImageList>() {
                 @Override
                 public void onResponse(Call<AdvertisementImageList> call, Response<AdvertisementImageList> response) {
-
+                    // A fragment that has left its activity has nothing to show the answer in.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (response.isSuccessful()) {
                         if (response.code() == 200) {
                             // Status 1 means data. Status -1 or -2 shows the service-unavailable
@@ -755,6 +758,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
                 @Override
                 public void onResponse(Call<HolidayPackageList> call, Response<HolidayPackageList> response) {
                     mProgressDialog.dismiss();
+                    if (getActivity() == null) {
+                        return;
+                    }
 
                     if (response.isSuccessful()) {
                         if (response.code() == 200) {
@@ -859,24 +865,22 @@ public class HomeFragment extends Fragment implements View.OnClickListener, View
             holder.txtPackageDesc.setText(info.getDescription());
 
 
-            // A non-empty amenity list must hold at least three entries, because indexes 0 to 2
-            // are read.
+            // Up to three amenities and two cities are shown; the places a package has no entry
+            // for are left empty, as a recycled holder may still show another package's.
             if (info.getAmentites().size() > 0) {
                 holder.txtAmenityTitle1.setText(info.getAmentites().get(0).getTitle());
                 holder.txtAmenityDesc1.setText(info.getAmentites().get(0).getAmentite());
-                holder.txtAmenityTitle2.setText(info.getAmentites().get(1).getTitle());
-                holder.txtAmenityDesc2.setText(info.getAmentites().get(1).getAmentite());
-                holder.txtAmenityTitle3.setText(info.getAmentites().get(2).getTitle());
-                holder.txtAmenityDesc3.setText(info.getAmentites().get(2).getAmentite());
+                holder.txtAmenityTitle2.setText(info.getAmentites().size() > 1 ? info.getAmentites().get(1).getTitle() : "");
+                holder.txtAmenityDesc2.setText(info.getAmentites().size() > 1 ? info.getAmentites().get(1).getAmentite() : "");
+                holder.txtAmenityTitle3.setText(info.getAmentites().size() > 2 ? info.getAmentites().get(2).getTitle() : "");
+                holder.txtAmenityDesc3.setText(info.getAmentites().size() > 2 ? info.getAmentites().get(2).getAmentite() : "");
             }
 
-            // A non-empty city list must hold at least two entries, because indexes 0 and 1 are
-            // read.
             if (info.getCities().size() > 0) {
                 holder.txtCityOne.setText(info.getCities().get(0).getName());
                 holder.txtCityOneStayTime.setText(info.getCities().get(0).getStayDays());
-                holder.txtCityTwo.setText(info.getCities().get(1).getName());
-                holder.txtCityTwoStayTime.setText(info.getCities().get(1).getStayDays());
+                holder.txtCityTwo.setText(info.getCities().size() > 1 ? info.getCities().get(1).getName() : "");
+                holder.txtCityTwoStayTime.setText(info.getCities().size() > 1 ? info.getCities().get(1).getStayDays() : "");
             }
 
             holder.txtMoreDetails.setOnClickListener(new View.OnClickListener() {
