@@ -172,14 +172,15 @@ public class PushNotificationsTest extends ServerTest {
     // ---- anything else
 
     @Test
-    public void unknownRedirectOpensTheLauncherAndNeedsAPicture() {
+    public void unknownRedirectOpensTheLauncherWithOrWithoutAPicture() {
         Notification posted = receive("Visit our new site office", picture("office"), "Offers");
         assertPosted(posted, "Visit our new site office", true);
         assertEquals(GuestActivity.class.getName(), tap(posted).getComponent().getClassName());
         assertNotNull(open(tap(posted), GuestActivity.class).findViewById(R.id.guest_entries));
 
-        receive("Visit our new site office", "", "Offers");
-        assertEquals(1, notifications().size());
+        Notification text = receive("Visit our new site office", "", "Offers");
+        assertPosted(text, "Visit our new site office", false);
+        assertEquals(GuestActivity.class.getName(), tap(text).getComponent().getClassName());
     }
 
     // ---- helpers

@@ -813,8 +813,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     /**
-     * Only the image branch posts, so with an empty imageUrl this method shows nothing. imageUrl
-     * must be non-null.
+     * With an empty imageUrl the message is posted as text. imageUrl must be non-null.
      */
     private void sendGuestNotification(final String messageBody, String imageUrl) {
         Config.NOTIFICATIONS = true;
@@ -865,6 +864,35 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             notificationManager.notify((int) System.currentTimeMillis() /* ID of notification */, mBuilder.build());
 
+        } else {
+            final Uri alarmSound = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
+
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "notify_001")
+                    .setSmallIcon(getNotificationIcon())
+                    .setContentTitle("Nebula Notification")
+                    .setAutoCancel(true)
+                    .setStyle(new NotificationCompat.BigTextStyle().bigText(messageBody))
+                    .setContentText(messageBody)
+                    .setSound(alarmSound)
+                    .setPriority(NotificationCompat.PRIORITY_DEFAULT)
+                    .setContentIntent(pendingIntent);
+
+            NotificationManager notificationManager =
+                    (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
+            // Since android Oreo notification channel is needed.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                NotificationChannel notificationChannel = new NotificationChannel(NOTIFICATION_CHANNEL_ID,
+                        "NOTIFICATION_CHANNEL_NAME",
+                        NotificationManager.IMPORTANCE_HIGH);
+                notificationChannel.enableLights(true);
+                notificationChannel.setLightColor(Color.GREEN);
+                notificationChannel.enableVibration(true);
+                notificationChannel.setVibrationPattern(new long[]{100, 200, 300, 400, 500, 400, 300, 200, 400});
+                mBuilder.setChannelId(NOTIFICATION_CHANNEL_ID);
+                notificationManager.createNotificationChannel(notificationChannel);
+            }
+
+            notificationManager.notify((int) System.currentTimeMillis() /* ID of notification */, mBuilder.build());
         }
     }
 
