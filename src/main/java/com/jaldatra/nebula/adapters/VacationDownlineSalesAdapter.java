@@ -154,9 +154,9 @@ public class VacationDownlineSalesAdapter extends BaseAdapter {
             }
             else if (prizeAmount == 20000) {
                 // Each listed prize amount ticks exactly one row: 20000 ticks row 0, 50000 row 1,
-                // 1000000 row 2, 5000000 row 3 and 10000000 row 4. The other rows among 0–4 are
-                // cleared explicitly, because a recycled holder may still carry a tick from
-                // another row.
+                // 100000 row 2, 500000 row 3 and 1000000 row 4, as the rows' popups show. The
+                // other rows among 0–4 are cleared explicitly, because a recycled holder may still
+                // carry a tick from another row.
                 if (position == 0) {
                     holder.rewardImageView.setImageResource(R.drawable.right);
                 } else if (position == 1) {
@@ -180,31 +180,31 @@ public class VacationDownlineSalesAdapter extends BaseAdapter {
                 } else if (position == 4) {
                     holder.rewardImageView.setImageDrawable(null);
                 }
+            } else if (prizeAmount == 100000) {
+                if (position == 0) {
+                    holder.rewardImageView.setImageDrawable(null);
+                } else if (position == 1) {
+                    holder.rewardImageView.setImageDrawable(null);
+                } else if (position == 2) {
+                    holder.rewardImageView.setImageResource(R.drawable.right);
+                } else if (position == 3) {
+                    holder.rewardImageView.setImageDrawable(null);
+                } else if (position == 4) {
+                    holder.rewardImageView.setImageDrawable(null);
+                }
+            } else if (prizeAmount == 500000) {
+                if (position == 0) {
+                    holder.rewardImageView.setImageDrawable(null);
+                } else if (position == 1) {
+                    holder.rewardImageView.setImageDrawable(null);
+                } else if (position == 2) {
+                    holder.rewardImageView.setImageDrawable(null);
+                } else if (position == 3) {
+                    holder.rewardImageView.setImageResource(R.drawable.right);
+                } else if (position == 4) {
+                    holder.rewardImageView.setImageDrawable(null);
+                }
             } else if (prizeAmount == 1000000) {
-                if (position == 0) {
-                    holder.rewardImageView.setImageDrawable(null);
-                } else if (position == 1) {
-                    holder.rewardImageView.setImageDrawable(null);
-                } else if (position == 2) {
-                    holder.rewardImageView.setImageResource(R.drawable.right);
-                } else if (position == 3) {
-                    holder.rewardImageView.setImageDrawable(null);
-                } else if (position == 4) {
-                    holder.rewardImageView.setImageDrawable(null);
-                }
-            } else if (prizeAmount == 5000000) {
-                if (position == 0) {
-                    holder.rewardImageView.setImageDrawable(null);
-                } else if (position == 1) {
-                    holder.rewardImageView.setImageDrawable(null);
-                } else if (position == 2) {
-                    holder.rewardImageView.setImageDrawable(null);
-                } else if (position == 3) {
-                    holder.rewardImageView.setImageResource(R.drawable.right);
-                } else if (position == 4) {
-                    holder.rewardImageView.setImageDrawable(null);
-                }
-            } else if (prizeAmount == 10000000) {
                 if (position == 0) {
                     holder.rewardImageView.setImageDrawable(null);
                 } else if (position == 1) {

@@ -26,7 +26,7 @@ public class VacationDownlineSales extends MemberListScreen {
     static final int[] WEAKER_LEG = {0, 2, 5, 10, 20};
     static final int[] WEAKEST_LEG = {0, 0, 2, 5, 10};
     /** The prize amount the adapter ticks for each prize. */
-    static final int[] PRIZE_AMOUNTS = {20000, 50000, 1000000, 5000000, 10000000};
+    static final int[] PRIZE_AMOUNTS = {20000, 50000, 100000, 500000, 1000000};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
