@@ -105,9 +105,7 @@ public class DwarkaTest extends ServerTest {
         idle();
         assertEquals(0, slider.getCurrentPosition());
         home.start().resume();
-        Thread.sleep(4500);
-        idle();
-        assertEquals(1, slider.getCurrentPosition());
+        waitFor(() -> slider.getCurrentPosition() == 1);
 
         cards.getChildAt(1).performClick();
         closeWhileHeld("/API/Holidays/AdvertisementBanner", DwarkActivity.class, shadowOf(list).getNextStartedActivity());
