@@ -27,6 +27,7 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jaldatra.nebula.CustomerBooking.Model.SubmitRequestJSON;
 import com.jaldatra.nebula.CustomerBooking.UI.Activity.CustomerBookingActivity;
@@ -351,8 +352,8 @@ public class CustomerBookingTest extends ServerTest {
         idNumber.setText("ABCDE1234F");
 
         // a request the server refuses leaves the form usable, and the next submit sends the same names
-        com.google.gson.JsonArray projects = server.store().table("BookingProjects");
-        com.google.gson.JsonArray kept = projects.deepCopy();
+        JsonArray projects = server.store().table("BookingProjects");
+        JsonArray kept = projects.deepCopy();
         while (projects.size() > 0) {
             projects.remove(0);
         }

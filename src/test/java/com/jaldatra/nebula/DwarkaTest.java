@@ -91,11 +91,8 @@ public class DwarkaTest extends ServerTest {
 
     @Test
     public void theAdsCycleOnlyWhileTheHomeIsShownAndAnAnswerAfterItClosesIsLeft() throws Exception {
-        HolidayListActivity list = GuestActivityTest.open("Holidays", HolidayListActivity.class);
-        RecyclerView cards = list.findViewById(R.id.rv_holiday_list);
-        waitFor(() -> cards.getAdapter() != null && cards.getChildCount() == 2);
-        cards.getChildAt(1).performClick();
-        ActivityController<DwarkActivity> home = Robolectric.buildActivity(DwarkActivity.class, shadowOf(list).getNextStartedActivity()).setup();
+        ActivityController<DwarkActivity> home = Robolectric.buildActivity(DwarkActivity.class,
+                shadowOf(HolidaysTest.tapDestination(1)).getNextStartedActivity()).setup();
         SliderLayout slider = home.get().findViewById(R.id.sliderShowcase);
         waitFor(() -> home.get().findViewById(R.id.ln_home_dwarka).getVisibility() == View.VISIBLE);
         idleFor(900);
@@ -107,8 +104,7 @@ public class DwarkaTest extends ServerTest {
         home.start().resume();
         waitFor(() -> slider.getCurrentPosition() == 1);
 
-        cards.getChildAt(1).performClick();
-        closeWhileHeld("/API/Holidays/AdvertisementBanner", DwarkActivity.class, shadowOf(list).getNextStartedActivity());
+        closeWhileHeld("/API/Holidays/AdvertisementBanner", DwarkActivity.class, shadowOf(HolidaysTest.tapDestination(1)).getNextStartedActivity());
     }
 
     @Test
@@ -367,11 +363,7 @@ public class DwarkaTest extends ServerTest {
     // ---- helpers
 
     private static DwarkActivity openDwarka() {
-        HolidayListActivity list = GuestActivityTest.open("Holidays", HolidayListActivity.class);
-        RecyclerView cards = list.findViewById(R.id.rv_holiday_list);
-        waitFor(() -> cards.getAdapter() != null && cards.getChildCount() == 2);
-        cards.getChildAt(1).performClick();
-        return start(list, DwarkActivity.class);
+        return start(HolidaysTest.tapDestination(1), DwarkActivity.class);
     }
 
     /** Logs in from the drawer's My Trips and returns once My Trips has loaded. */

@@ -99,11 +99,7 @@ public class HolidaysTest extends ServerTest {
 
     @Test
     public void anAnswerAfterTheThailandHomeClosesIsLeft() {
-        HolidayListActivity list = GuestActivityTest.open("Holidays", HolidayListActivity.class);
-        RecyclerView cards = list.findViewById(R.id.rv_holiday_list);
-        waitFor(() -> cards.getAdapter() != null && cards.getChildCount() == 2);
-        cards.getChildAt(0).performClick();
-        closeWhileHeld("/API/Holidays/Packages", NavigationActivity.class, shadowOf(list).getNextStartedActivity());
+        closeWhileHeld("/API/Holidays/Packages", NavigationActivity.class, shadowOf(tapDestination(0)).getNextStartedActivity());
     }
 
     @Test
@@ -361,12 +357,17 @@ public class HolidaysTest extends ServerTest {
 
     // ---- helpers
 
-    static NavigationActivity openThailand() {
+    /** Opens the launcher's destination list and taps the card at position (0 Thailand, 1 Dwarka). */
+    static HolidayListActivity tapDestination(int position) {
         HolidayListActivity list = GuestActivityTest.open("Holidays", HolidayListActivity.class);
         RecyclerView cards = list.findViewById(R.id.rv_holiday_list);
         waitFor(() -> cards.getAdapter() != null && cards.getChildCount() == 2);
-        cards.getChildAt(0).performClick();
-        return start(list, NavigationActivity.class);
+        cards.getChildAt(position).performClick();
+        return list;
+    }
+
+    static NavigationActivity openThailand() {
+        return start(tapDestination(0), NavigationActivity.class);
     }
 
     private static PackageDetailsActivity openPackageDetails() {
